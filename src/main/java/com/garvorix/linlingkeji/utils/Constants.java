@@ -1,0 +1,53 @@
+package com.garvorix.linlingkeji.utils;
+
+import com.garvorix.linlingkeji.bo.URL;
+
+/**
+ * The server's addresses. Their base is the setting linling.host, else URL.HOST.
+ */
+public class Constants {
+
+    public static final String HOST = System.getProperty("linling.host", URL.HOST);
+
+    /** An address of bo/URL on the base that the setting chose. */
+    public static String onHost(String url) {
+        return HOST + url.substring(URL.HOST.length());
+    }
+
+    // 阿里-上传文件: the OSS access key, the same endpoint as URL.ALIYUN_OSS
+    public static final String URL_INDEXFIND_GETACCESS = onHost(URL.ALIYUN_OSS);
+
+    // 消息
+    public static final String URL_COUNTFIND_LIST = HOST + "countFind/list.json";
+    public static final String URL_countFind_isPushPrivateLetter = HOST + "countFind/isPushPrivateLetter.json";
+
+    // 用户
+    public static final String URL_USER_OPERINFO = HOST + "user/operInfo.json";
+    public static final String URL_USERROLESRECORD_QUERYMYROLES = HOST + "userRolesRecord/queryMyRoles.json";
+    public static final String URL_USERROLESRECORD_REPLACEROLE = HOST + "userRolesRecord/replaceRole.json";
+    public static final String URL_USERROLESRECORD_PROTECTROLE = HOST + "userRolesRecord/protectRole.json";
+    public static final String URL_BANNER_BANNERLIST = HOST + "banner/bannerList.json";
+    public static final String URL_USERFOLLOW_SAVEFOLLOW = HOST + "userFollow/saveFollow.json";
+    public static final String URL_userAccount_accJewel = HOST + "userAccount/accJewel.json";
+
+    // 买家订单
+    public static final String URL_buyGood_orderDeatail = HOST + "buyGood/orderDeatail.json";
+    public static final String URL_buyGood_delGoodOrder = HOST + "buyGood/delGoodOrder.json";
+    public static final String URL_buyGood_remindShopUser = HOST + "buyGood/remindShopUser.json";
+    public static final String URL_buyGood_confirmGood = HOST + "buyGood/confirmGood.json";
+    public static final String URL_buyGood_saveOrderNumber = HOST + "buyGood/saveOrderNumber.json";
+    public static final String url_buyGood_refundMoney = HOST + "buyGood/refundMoney.json";
+    public static final String url_buyGood_refundMoneyAndGood = HOST + "buyGood/refundMoneyAndGood.json";
+    public static final String URL_goodShopcar_payMoney = HOST + "goodShopcar/payMoney.json";
+
+    // 卖家订单
+    public static final String url_sellGood_agreeRefused = HOST + "sellGood/agreeRefused.json";
+    public static final String url_sellGood_disagreeRefused = HOST + "sellGood/disagreeRefused.json";
+    public static final String url_sellGood_confirmGood = HOST + "sellGood/confirmGood.json";
+    public static final String URL_sellGood_remindUserSign = HOST + "sellGood/remindUserSign.json";
+    public static final String url_sellGood_refusedDetails = HOST + "sellGood/refusedDetails.json";
+
+    // 商品, 版本
+    public static final String URL_good_myVerifyGoods = HOST + "good/myVerifyGoods.json";
+    public static final String URL_system_queryAppVersion = HOST + "system/queryAppVersion.json";
+}

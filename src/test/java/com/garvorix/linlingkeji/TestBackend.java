@@ -1,0 +1,70 @@
+package com.garvorix.linlingkeji;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.linling.mylibrary.utils.SPUtils;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import backend.Backend;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The backend stand-in for the tests, one per run, with the app pointed at it; and test helpers. */
+public class TestBackend {
+
+    private static Backend backend;
+
+    public static synchronized Backend get() {
+        if (backend == null) {
+            try {
+                backend = new Backend(0, new File("stubs/data"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("linling.host", backend.host());
+            System.setProperty("linling.oss", "http://127.0.0.1:" + backend.port());
+        }
+        return backend;
+    }
+
+    /** Stores the user's token as a sign-in does. */
+    public static void signIn(String userId) {
+        SPUtils.put(BaseApplication.getContext(), "accessToken", get().find("users", "userId", userId).get("accessToken").getAsString());
+        SPUtils.put(BaseApplication.getContext(), "operId", userId);
+    }
+
+    /** Runs the main looper until the condition holds or five seconds pass (answers come from a server thread). */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Shows the adapter's rows in a RecyclerView on a screen, laid out. */
+    public static RecyclerView rows(RecyclerView.Adapter<?> adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(adapter);
+        activity.setContentView(rv);
+        shadowOf(getMainLooper()).idle();
+        return rv;
+    }
+
+    public static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
