@@ -89,6 +89,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         AccountApi.register(this);
+        PayApi.register(this);
         server.start();
     }
 

@@ -40,6 +40,10 @@ public class Constants {
     public static final String url_buyGood_refundMoneyAndGood = HOST + "buyGood/refundMoneyAndGood.json";
     public static final String URL_goodShopcar_payMoney = HOST + "goodShopcar/payMoney.json";
 
+    // 收银台
+    public static final String URL_pay_yePay = HOST + "pay/yePay.json";
+    public static final String URL_pay_wechatPay = HOST + "pay/wechatPay.json";
+
     // 卖家订单
     public static final String url_sellGood_agreeRefused = HOST + "sellGood/agreeRefused.json";
     public static final String url_sellGood_disagreeRefused = HOST + "sellGood/disagreeRefused.json";

@@ -1,12 +1,20 @@
 package com.garvorix.linlingkeji.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garvorix.linlingkeji.base.itf.NetJewelInterface;
+import com.garvorix.linlingkeji.base.itf.PayActInterface;
+import com.garvorix.linlingkeji.model._ResponseVo;
+import com.garvorix.linlingkeji.model.response.JewelVo;
+import com.linling.mylibrary.utils.JsonUtil;
 import com.linling.mylibrary.utils.SPUtils;
+import com.linling.mylibrary.utils.ui.ToastUtils;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -59,5 +67,70 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /** The signed-in user's balance and pay-password flag; a refusal is toasted. */
+    public static void httpWithdrawal(final Activity act, final NetJewelInterface cb) {
+        okPost(act, Constants.URL_userAccount_accJewel, new HashMap<>(), new JewelCall(act) {
+            @Override
+            void onJewel(JewelVo vo) {
+                cb.onSuccess(vo);
+            }
+        });
+    }
+
+    /** Pays the order from the balance with the pay password; a refusal is toasted. */
+    public static void httpYEPay(final Activity act, String orderNo, String payPwd, boolean isCardPay, final PayActInterface cb) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderNo", orderNo);
+        map.put("payPwd", payPwd);
+        map.put("isCardPay", isCardPay);
+        okPost(act, Constants.URL_pay_yePay, map, new JewelCall(act) {
+            @Override
+            void onJewel(JewelVo vo) {
+                cb.onPaySuccess(vo);
+            }
+        });
+    }
+
+    /** Asks the server for a WeChat payment of the amount and shows its answer. */
+    public static void httpWechatPay(final Activity act, String money) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("money", money);
+        okPost(act, Constants.URL_pay_wechatPay, map, new OnPostCall() {
+            @Override
+            public void onSuccess(String content, Call call, Response response) {
+                ToastUtils.ToastMessage(act, JsonUtil.getObject(content, _ResponseVo.class).getRes_hd().getMsg());
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+            }
+        });
+    }
+
+    /** An answer whose res_bd is a JewelVo on res_code "1"; any other code toasts the message. */
+    private abstract static class JewelCall implements OnPostCall {
+        private final Activity act;
+
+        JewelCall(Activity act) {
+            this.act = act;
+        }
+
+        abstract void onJewel(JewelVo vo);
+
+        @Override
+        public void onSuccess(String content, Call call, Response response) {
+            _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
+            if ("1".equals(vo.getRes_hd().getRes_code())) {
+                onJewel(JsonUtil.getObjectFromObject(vo.getRes_bd(), JewelVo.class));
+            } else {
+                ToastUtils.ToastMessage(act, vo.getRes_hd().getMsg());
+            }
+        }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+        }
     }
 }

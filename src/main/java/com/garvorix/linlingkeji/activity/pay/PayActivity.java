@@ -219,7 +219,7 @@ public class PayActivity extends BaseActivity {
         String accessToken = (String) SPUtils.get(PayActivity.this, "accessToken", "");
         // The amount is sent in whole cents, for example "12.5" becomes 1250. An empty money
         // string is sent as 0.
-        String url= "https://app.example/aliPay/pay.action?accessToken=" + accessToken + "&amount=" + (int) (Double.parseDouble("".equals(mPayParams.getMoney()) ? "0" : mPayParams.getMoney()) * 100) + "&payType=1";
+        String url= "https://app.example/aliPay/pay.action?accessToken=" + accessToken + "&amount=" + Math.round(Double.parseDouble("".equals(mPayParams.getMoney()) ? "0" : mPayParams.getMoney()) * 100) + "&payType=1";
         Intent intent=new Intent(PayActivity.this, AliPayActivity.class);
         intent.putExtra("title","支付宝支付");
         intent.putExtra("url",url);
