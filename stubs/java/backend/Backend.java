@@ -90,6 +90,7 @@ public class Backend {
         server.createContext("/", this::handle);
         AccountApi.register(this);
         PayApi.register(this);
+        UserApi.register(this);
         server.start();
     }
 

@@ -53,5 +53,6 @@ public class Constants {
 
     // 商品, 版本
     public static final String URL_good_myVerifyGoods = HOST + "good/myVerifyGoods.json";
+    public static final String URL_good_userGoods = HOST + "good/userGoods.json";
     public static final String URL_system_queryAppVersion = HOST + "system/queryAppVersion.json";
 }

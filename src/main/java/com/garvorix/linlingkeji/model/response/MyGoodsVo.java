@@ -2,10 +2,12 @@ package com.garvorix.linlingkeji.model.response;
 
 import java.io.Serializable;
 
-/** A goods item; the order screens hand on only its id. */
+/** A goods item: its id, name and price; the order screens hand on only its id. */
 public class MyGoodsVo implements Serializable {
 
     private Integer id;
+    private String goodName;
+    private String price;
 
     public Integer getId() {
         return id;
@@ -13,5 +15,13 @@ public class MyGoodsVo implements Serializable {
 
     public void setId(Integer id) {
         this.id = id;
+    }
+
+    public String getGoodName() {
+        return goodName;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }
