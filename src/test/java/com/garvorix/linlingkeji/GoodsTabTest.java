@@ -1,0 +1,55 @@
+package com.garvorix.linlingkeji;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garvorix.linlingkeji.activity.home.shop.GoodsDtlActivity;
+import com.garvorix.linlingkeji.fragment.my.MyGoodsFragment;
+import com.garvorix.linlingkeji.fragment.my.OtherGoodsFragment;
+import com.garvorix.linlingkeji.model.response.MyGoodsVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTabTest {
+
+    static RecyclerView host(FragmentActivity activity, MyGoodsFragment fragment) throws Exception {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.goods_rv);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    @Test
+    public void ownGoodsListAndATapOpensTheGoodsPage() throws Exception {
+        TestBackend.get();
+        TestBackend.signIn("1001");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rv = host(activity, new MyGoodsFragment());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        TestBackend.waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("多肉盆栽", ((TextView) TestBackend.row(rv, 1).findViewById(R.id.goods_name_tv)).getText().toString());
+        TestBackend.row(rv, 1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDtlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(503, (int) ((MyGoodsVo) next.getSerializableExtra("MyGoodsVo")).getId());
+    }
+
+    @Test
+    public void anotherUsersGoodsAreTheirs() throws Exception {
+        TestBackend.get();
+        TestBackend.signIn("1001");
+        OtherGoodsFragment fragment = new OtherGoodsFragment();
+        fragment.setUserId("1002");
+        RecyclerView rv = host(Robolectric.buildActivity(FragmentActivity.class).setup().get(), fragment);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+}
