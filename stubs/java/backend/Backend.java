@@ -91,6 +91,7 @@ public class Backend {
         AccountApi.register(this);
         PayApi.register(this);
         UserApi.register(this);
+        StartApi.register(this);
         server.start();
     }
 

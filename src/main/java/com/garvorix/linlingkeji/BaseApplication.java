@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.garvorix.linlingkeji.service.LocationService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,9 @@ public class BaseApplication extends Application {
 
     private final List<Activity> activities = new ArrayList<>();
 
+    /** The location client the screens share. */
+    public LocationService locationService;
+
     public static BaseApplication getContext() {
         return instance;
     }
@@ -21,6 +26,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        locationService = new LocationService(getApplicationContext());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -17,6 +17,10 @@ public class Constants {
     // 阿里-上传文件: the OSS access key, the same endpoint as URL.ALIYUN_OSS
     public static final String URL_INDEXFIND_GETACCESS = onHost(URL.ALIYUN_OSS);
 
+    // 登录: the SMS code and the sign-in
+    public static final String URL_ACCOUNT_SEND_CODE = onHost(URL.ACCOUNT_SEND_CODE);
+    public static final String URL_ACCOUNT_LOGIN = onHost(URL.ACCOUNT_LOGIN);
+
     // 消息
     public static final String URL_COUNTFIND_LIST = HOST + "countFind/list.json";
     public static final String URL_countFind_isPushPrivateLetter = HOST + "countFind/isPushPrivateLetter.json";
