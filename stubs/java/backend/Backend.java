@@ -92,6 +92,7 @@ public class Backend {
         PayApi.register(this);
         UserApi.register(this);
         StartApi.register(this);
+        MsgApi.register(this);
         server.start();
     }
 

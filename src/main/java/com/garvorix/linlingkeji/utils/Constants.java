@@ -24,6 +24,7 @@ public class Constants {
     // 消息
     public static final String URL_COUNTFIND_LIST = HOST + "countFind/list.json";
     public static final String URL_countFind_isPushPrivateLetter = HOST + "countFind/isPushPrivateLetter.json";
+    public static final String URL_USERPULLBACK_SAVEPULLBACK = HOST + "userPullback/savePullback.json";
 
     // 用户
     public static final String URL_USER_OPERINFO = HOST + "user/operInfo.json";

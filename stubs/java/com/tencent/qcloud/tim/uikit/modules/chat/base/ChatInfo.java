@@ -1,0 +1,40 @@
+/*
+ * Stand-in for TUIKit (com.tencent.qcloud.tim.uikit), which no registry serves: the chat a chat
+ * screen is opened on, handed over in an Intent.
+ */
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import com.tencent.imsdk.TIMConversationType;
+
+import java.io.Serializable;
+
+public class ChatInfo implements Serializable {
+
+    private TIMConversationType type;
+    private String id;
+    private String chatName;
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public void setType(TIMConversationType type) {
+        this.type = type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getChatName() {
+        return chatName;
+    }
+
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
+    }
+}
