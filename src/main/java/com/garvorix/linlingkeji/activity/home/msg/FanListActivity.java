@@ -7,7 +7,7 @@ import com.garvorix.linlingkeji.base.TitleActivity;
 /** The 粉丝 list of the user otherUserId. */
 public class FanListActivity extends TitleActivity {
 
-    private String otherUserId;
+    protected String otherUserId;
 
     @Override
     protected void initArgs(Intent intent) {

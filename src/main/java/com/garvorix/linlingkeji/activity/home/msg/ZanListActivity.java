@@ -1,18 +1,7 @@
 package com.garvorix.linlingkeji.activity.home.msg;
 
-import android.content.Intent;
-
-import com.garvorix.linlingkeji.base.TitleActivity;
-
 /** The 赞 list of the user otherUserId. */
-public class ZanListActivity extends TitleActivity {
-
-    private String otherUserId;
-
-    @Override
-    protected void initArgs(Intent intent) {
-        otherUserId = intent.getStringExtra("otherUserId");
-    }
+public class ZanListActivity extends FanListActivity {
 
     @Override
     protected String getTitleText() {
