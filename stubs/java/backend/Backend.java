@@ -93,6 +93,7 @@ public class Backend {
         UserApi.register(this);
         StartApi.register(this);
         MsgApi.register(this);
+        DymicApi.register(this);
         server.start();
     }
 

@@ -56,6 +56,17 @@ public class Constants {
     public static final String URL_sellGood_remindUserSign = HOST + "sellGood/remindUserSign.json";
     public static final String url_sellGood_refusedDetails = HOST + "sellGood/refusedDetails.json";
 
+    // 动态
+    public static final String URL_dymic_dymicList = HOST + "dymic/dymicList.json";
+    public static final String URL_dymic_myDymicList = HOST + "dymic/myDymicList.json";
+    public static final String URL_dymic_userDymicList = HOST + "dymic/userDymicList.json";
+    public static final String URL_dymic_zanDymic = HOST + "dymic/zanDymic.json";
+    public static final String URL_dymic_delDymic = HOST + "dymic/delDymic.json";
+    public static final String URL_dymicColl_collList = HOST + "dymicColl/collList.json";
+    public static final String URL_dymicColl_delColl = HOST + "dymicColl/delColl.json";
+    public static final String URL_dymicComment_commentList = HOST + "dymicComment/commentList.json";
+    public static final String URL_dymicComment_zanComment = HOST + "dymicComment/zanComment.json";
+
     // 商品, 版本
     public static final String URL_good_myVerifyGoods = HOST + "good/myVerifyGoods.json";
     public static final String URL_good_userGoods = HOST + "good/userGoods.json";

@@ -1,0 +1,53 @@
+package com.garvorix.linlingkeji.utils;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.garvorix.linlingkeji.R;
+import com.garvorix.linlingkeji.model.response.DymicVo;
+import com.linling.mylibrary.utils.StringUtils;
+
+/** What the screens show of a user: the role badge and the like control. */
+public class UserUtil {
+
+    /** The role badges in role order: "1" 金, "2" 木, "3" 水, "4" 火, "5" 土. */
+    private static final int[] ROLE_IMGS = {R.mipmap.jin, R.mipmap.mu, R.mipmap.shui, R.mipmap.huo, R.mipmap.tu};
+
+    /** The badge of a role "1" to "5"; blank or unknown roles get the first. */
+    public static int getUserRoles(String role) {
+        if (StringUtils.isBlank(role)) {
+            return ROLE_IMGS[0];
+        }
+        switch (role) {
+            case "2":
+                return ROLE_IMGS[1];
+            case "3":
+                return ROLE_IMGS[2];
+            case "4":
+                return ROLE_IMGS[3];
+            case "5":
+                return ROLE_IMGS[4];
+            default:
+                return ROLE_IMGS[0];
+        }
+    }
+
+    /**
+     * Sizes a post's like button for its state: the liked picture is the last frame of the like
+     * burst, drawn larger than the plain heart.
+     */
+    public static void setZanLp(Context ctx, ImageButton zanIb, DymicVo dymicVo) {
+        ViewGroup.LayoutParams lp = zanIb.getLayoutParams();
+        int size = ctx.getResources().getDimensionPixelSize(dymicVo.getIsZan() == 1 ? R.dimen.y100 : R.dimen.y50);
+        lp.width = size;
+        lp.height = size;
+        zanIb.setLayoutParams(lp);
+    }
+
+    /** Gives a comment's like count room for its heart: the liked one stands a little apart. */
+    public static void setZanLp(Context ctx, TextView zanTv, int isZan) {
+        zanTv.setCompoundDrawablePadding(ctx.getResources().getDimensionPixelSize(isZan == 0 ? R.dimen.y3 : R.dimen.y10));
+    }
+}
