@@ -20,6 +20,7 @@ import java.util.List;
 public class LocationClient {
 
     private final Context context;
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
@@ -45,6 +46,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context);
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -111,7 +113,7 @@ public class LocationClient {
         Address address = null;
         if (option.needAddress) {
             try {
-                List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 address = found == null || found.isEmpty() ? null : found.get(0);
             } catch (Exception e) {
                 // no geocoder answer: a fix without its address

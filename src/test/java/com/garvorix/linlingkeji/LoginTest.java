@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.garvorix.linlingkeji.activity.common.LoginActivity;
 import com.garvorix.linlingkeji.utils.ActivityUtil;
 import com.linling.mylibrary.utils.SPUtils;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +48,12 @@ public class LoginTest {
         assertEquals("token-1002", SPUtils.get(login, "accessToken", ""));
         assertEquals("1002", SPUtils.get(login, "operId", ""));
         assertEquals(2, SPUtils.get(login, "linling_userRoles", 0));
+        assertEquals("1", SPUtils.get(login, "linling_type", ""));
+        assertTrue(((String) SPUtils.get(login, "linling_rolesContent", "")).contains("置换"));
         assertTrue(((String) SPUtils.get(login, "linling_userInfoData", "")).contains("周一鸣"));
         assertFalse(((String) SPUtils.get(login, "linling_userInfoData", "")).contains("payPwd"));
         assertFalse(ActivityUtil.getInstance().goLoginActivity(host));
+        TestBackend.waitFor(() -> "1002".equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test

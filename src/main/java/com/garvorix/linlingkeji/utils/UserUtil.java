@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvorix.linlingkeji.BaseApplication;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.linling.mylibrary.utils.StringUtils;
@@ -32,6 +33,12 @@ public class UserUtil {
             default:
                 return ROLE_IMGS[0];
         }
+    }
+
+    /** The name of a role 1 to 5 (user_rolue_arr); unknown roles get the first, as with the badge. */
+    public static String getUserRolesStr(int role) {
+        String[] names = BaseApplication.getContext().getResources().getStringArray(R.array.user_rolue_arr);
+        return names[role >= 1 && role <= names.length ? role - 1 : 0];
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.garvorix.linlingkeji.activity.common;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.EditText;
 
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.base.TitleActivity;
 import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
+import com.garvorix.linlingkeji.utils.TimUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.linling.mylibrary.utils.SPUtils;
@@ -20,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * Sign-in with the phone number and the SMS code the server sends to it. On success it stores
- * what the screens read (the token, the user id, the user, the role) and closes.
+ * what the screens read (the token, the user id, the user, the role), signs the IM in and closes.
  */
 public class LoginActivity extends TitleActivity {
 
@@ -87,6 +89,17 @@ public class LoginActivity extends TitleActivity {
         SPUtils.put(this, "linling_userRolesImg", user.get("roleUrl").getAsString());
         SPUtils.put(this, "linling_rolesContent", bd.get("rolesContent").getAsString());
         SPUtils.put(this, "linling_type", bd.get("type").getAsString());
+        TimUtils.timReLogin(this, new TimUtils.LoginCallBack() {
+            @Override
+            public void onSuccess() {
+                Log.d("LoginActivity", "IM signed in");
+            }
+
+            @Override
+            public void onError() {
+                Log.e("LoginActivity", "IM sign-in failed");
+            }
+        });
         finish();
     }
 }
