@@ -227,12 +227,36 @@ public class PostsTest {
         RecyclerView rv = list("1001", home);
         assertTrue(data(rv).stream().anyMatch(v -> v.getUserId().equals("1002")));
         assertTrue(data(rv).stream().noneMatch(v -> v.getId() == 4 || v.getId() == 6));
+        android.graphics.Point screen = com.linling.mylibrary.utils.MeasureUtil.getScreenSize(host);
+        assertEquals(screen.y * 3 / 5, row(rv, 5).findViewById(R.id.jc_player).getLayoutParams().height);
+        assertEquals((int) (screen.x * 9f / 16), row(rv, 1).findViewById(R.id.jc_player).getLayoutParams().height);
         JcVideoPlayerDymic player = row(rv, 5).findViewById(R.id.jc_player);
+        player.thumbImageView.performClick();
+        assertEquals(DymicDtlActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         player.startVideo();
         player.fullscreenButton.performClick();
         assertTrue(JCVideoPlayerManager.getSecondFloor() != null);
         JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = 0;
         assertTrue(home.onScreenPlay());
         assertFalse(home.onScreenPlay());
+    }
+
+    @Test
+    public void withoutSignInTheFeedStaysEmptyAndSaysSo() throws Exception {
+        TestBackend.get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) home.getView().findViewById(R.id.dymic_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongTextIsCutToThreeLinesAndMarked() throws Exception {
+        RecyclerView rv = list("1001", new HomeFragment());
+        TextView content = row(rv, 8).findViewById(R.id.content_tv);
+        waitFor(() -> content.getText().toString().endsWith("…全文"));
+        assertTrue(content.getText().length() < 60);
     }
 }
