@@ -195,13 +195,23 @@ public class PostsTest {
     }
 
     @Test
-    public void theShareIconOpensTheSharePopupAndCancelClosesIt() throws Exception {
+    public void theShareIconsOpenTheSharePopupAndCancelClosesIt() throws Exception {
         RecyclerView rv = list("1001", new HomeFragment());
         row(rv, 3).findViewById(R.id.zhuan_iv).performClick();
         DymicSharePopup popup = (DymicSharePopup) ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.share_cancel_tv).performClick();
         assertFalse(popup.isShowing());
+
+        // a video played to its end shows the replay overlay, whose share opens the popup too
+        JcVideoPlayerDymic player = row(rv, 1).findViewById(R.id.jc_player);
+        player.onAutoCompletion();
+        assertTrue(data(rv).stream().filter(v -> v.getId() == 1).findFirst().get().isReplay());
+        rv.getAdapter().notifyDataSetChanged();
+        player = row(rv, 1).findViewById(R.id.jc_player);
+        assertEquals(View.VISIBLE, player.replay_cl.getVisibility());
+        player.findViewById(R.id.replay_share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != popup && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
