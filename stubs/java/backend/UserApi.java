@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (see Backend): profiles, roles, banners, follows and a user's goods.
+ * Backend stand-in (see Backend): profiles, roles, banners, follows, reports and a user's goods.
  * A role-1 user protects a user's role for a day; a role-2 user swaps an unprotected user's role
  * to the next of the five.
  */
@@ -92,6 +92,15 @@ class UserApi {
             }
             me.addProperty("countFollow", me.get("countFollow").getAsInt() + step);
             user.addProperty("countFans", user.get("countFans").getAsInt() + step);
+            return new JsonObject();
+        });
+        b.on("userReport/saveReport.json", req -> {
+            JsonObject report = new JsonObject();
+            report.add("userId", req.user().get("userId"));
+            report.add("beiUserId", user(b, req.param("beiUserId")).get("userId"));
+            report.addProperty("type", req.param("type"));
+            b.table("reports").add(report);
+            req.okMsg = "举报成功";
             return new JsonObject();
         });
         b.on("good/userGoods.json", req -> {

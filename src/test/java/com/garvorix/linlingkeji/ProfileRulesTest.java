@@ -51,17 +51,17 @@ public class ProfileRulesTest {
     @Test
     public void onlyRoleOneProtectsOnlyRoleTwoSwapsAndAProtectedRoleCannotBeSwapped() throws Exception {
         TestBackend.get();
-        JsonObject target = TestBackend.get().find("users", "userId", "1003");
-        assertEquals("0", code(post("1005", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1003")));
-        assertEquals("0", code(post("1004", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1003")));
+        JsonObject target = TestBackend.get().find("users", "userId", "1006");
+        assertEquals("0", code(post("1005", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1006")));
+        assertEquals("0", code(post("1004", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1006")));
 
         int role = target.get("userRoles").getAsInt();
-        _ResponseVo swapped = post("1005", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1003");
+        _ResponseVo swapped = post("1005", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1006");
         assertEquals(role % 5 + 1, ((Number) ((Map<?, ?>) swapped.getRes_bd()).get("userRoles")).intValue());
 
-        assertEquals("1", code(post("1004", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1003")));
-        assertEquals("0", code(post("1004", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1003")));
-        _ResponseVo refused = post("1005", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1003");
+        assertEquals("1", code(post("1004", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1006")));
+        assertEquals("0", code(post("1004", Constants.URL_USERROLESRECORD_PROTECTROLE, "userId", "1006")));
+        _ResponseVo refused = post("1005", Constants.URL_USERROLESRECORD_REPLACEROLE, "userId", "1006");
         assertEquals("该属性正在保护中", refused.getRes_hd().getMsg());
         assertEquals(role % 5 + 1, target.get("userRoles").getAsInt());
     }
@@ -70,12 +70,12 @@ public class ProfileRulesTest {
     public void aRepeatedFollowOrUnfollowMovesNoCountAndAnUnknownUserIsRefused() throws Exception {
         JsonObject target = TestBackend.get().find("users", "userId", "1002");
         int fans = target.get("countFans").getAsInt();
-        post("1003", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "0");
-        post("1003", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "0");
+        post("1006", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "0");
+        post("1006", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "0");
         assertEquals(fans + 1, target.get("countFans").getAsInt());
-        post("1003", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "1");
-        post("1003", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "1");
+        post("1006", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "1");
+        post("1006", Constants.URL_USERFOLLOW_SAVEFOLLOW, "beiUserId", "1002", "isStatus", "1");
         assertEquals(fans, target.get("countFans").getAsInt());
-        assertEquals("用户不存在", post("1003", Constants.URL_USER_OPERINFO, "userId", "9999").getRes_hd().getMsg());
+        assertEquals("用户不存在", post("1006", Constants.URL_USER_OPERINFO, "userId", "9999").getRes_hd().getMsg());
     }
 }

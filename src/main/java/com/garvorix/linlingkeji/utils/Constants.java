@@ -33,6 +33,7 @@ public class Constants {
     public static final String URL_USERROLESRECORD_PROTECTROLE = HOST + "userRolesRecord/protectRole.json";
     public static final String URL_BANNER_BANNERLIST = HOST + "banner/bannerList.json";
     public static final String URL_USERFOLLOW_SAVEFOLLOW = HOST + "userFollow/saveFollow.json";
+    public static final String URL_USERREPORT_SAVEREPORT = HOST + "userReport/saveReport.json";
     public static final String URL_userAccount_accJewel = HOST + "userAccount/accJewel.json";
 
     // 买家订单
