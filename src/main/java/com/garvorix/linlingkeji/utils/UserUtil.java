@@ -42,12 +42,12 @@ public class UserUtil {
     }
 
     /**
-     * Sizes a post's like button for its state: the liked picture is the last frame of the like
-     * burst, drawn larger than the plain heart.
+     * Sizes a post's like button for its state: the liked picture (the last frame of the like
+     * burst, set as the background) a little larger than the plain heart.
      */
     public static void setZanLp(Context ctx, ImageButton zanIb, DymicVo dymicVo) {
         ViewGroup.LayoutParams lp = zanIb.getLayoutParams();
-        int size = ctx.getResources().getDimensionPixelSize(dymicVo.getIsZan() == 1 ? R.dimen.y100 : R.dimen.y50);
+        int size = ctx.getResources().getDimensionPixelSize(dymicVo.getIsZan() == 1 ? R.dimen.y52 : R.dimen.y50);
         lp.width = size;
         lp.height = size;
         zanIb.setLayoutParams(lp);
