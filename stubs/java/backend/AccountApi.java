@@ -17,6 +17,9 @@ class AccountApi {
             jewel.addProperty("jewel", user.get("jewel").getAsString());
             jewel.addProperty("ticketCount", user.get("ticketCount").getAsInt());
             jewel.addProperty("isPayPwd", user.get("payPwd").getAsString().isEmpty() ? "0" : "1");
+            if (user.get("payPwd").getAsString().isEmpty()) {
+                req.okMsg = "请先设置支付密码";
+            }
             return jewel;
         });
     }

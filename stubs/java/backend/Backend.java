@@ -79,6 +79,8 @@ public class Backend {
     /** The tables, each a JSON array of objects, by the name of its data file. */
     public final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
+    /** The objects uploaded to the OSS stand-in (OssApi), by key. */
+    public final Map<String, byte[]> objects = new HashMap<>();
 
     public Backend(int port, File dataDir) throws IOException {
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
@@ -94,6 +96,8 @@ public class Backend {
         StartApi.register(this);
         MsgApi.register(this);
         DymicApi.register(this);
+        OrderApi.register(this);
+        OssApi.register(this);
         server.start();
     }
 
@@ -131,6 +135,10 @@ public class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if ("PUT".equals(ex.getRequestMethod())) {
+            OssApi.put(this, ex);
+            return;
+        }
         Api api = apis.get(path);
         if (api == null) {
             send(ex, 404, "text/plain", ("no " + path).getBytes(StandardCharsets.UTF_8));

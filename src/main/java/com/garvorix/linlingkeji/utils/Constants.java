@@ -37,6 +37,7 @@ public class Constants {
     public static final String URL_userAccount_accJewel = HOST + "userAccount/accJewel.json";
 
     // 买家订单
+    public static final String URL_buyGood_orderList = HOST + "buyGood/orderList.json";
     public static final String URL_buyGood_orderDeatail = HOST + "buyGood/orderDeatail.json";
     public static final String URL_buyGood_delGoodOrder = HOST + "buyGood/delGoodOrder.json";
     public static final String URL_buyGood_remindShopUser = HOST + "buyGood/remindShopUser.json";

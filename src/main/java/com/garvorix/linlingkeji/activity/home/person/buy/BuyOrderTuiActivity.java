@@ -378,7 +378,7 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
                         conf.setMaxConcurrentRequest(5);
                         conf.setMaxErrorRetry(2);
                         // oss stays null until this line runs, and upImg dereferences it.
-                        oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                        oss = new OSSClient(getApplicationContext(), ossEndpoint(conf, "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
                     } catch (Exception e) {
 
                     }

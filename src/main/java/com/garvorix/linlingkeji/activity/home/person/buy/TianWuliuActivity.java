@@ -386,7 +386,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
 
                             }
                         };
-                        oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider,conf);
+                        oss = new OSSClient(getApplicationContext(), ossEndpoint(conf, "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider,conf);
                     } catch (Exception e) {
 
                     }
