@@ -691,7 +691,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -718,7 +718,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -744,7 +744,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -770,7 +770,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -845,7 +845,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -871,7 +871,7 @@ public class OrderDtlActivity extends BaseActivity {
                 bom_two_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        httpDelGoodOrder();
+                        chatSeller();
                     }
                 });
 
@@ -884,6 +884,17 @@ public class OrderDtlActivity extends BaseActivity {
         }
     }
 
+
+    /** Opens the one-to-one chat with the seller, as every other "联系卖家" button does. */
+    private void chatSeller() {
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId(goodOreder.getShopUserId());
+        info.setChatName(goodOreder.getUserName());
+        Intent intent = new Intent(OrderDtlActivity.this, ChatActivity.class);
+        intent.putExtra("chat_info_vo", info);
+        startActivity(intent);
+    }
 
     /**
      * Deletes the order by "orderId", whereas the other order calls send "id". On code "1" it

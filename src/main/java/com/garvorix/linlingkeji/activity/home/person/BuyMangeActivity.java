@@ -1,0 +1,92 @@
+package com.garvorix.linlingkeji.activity.home.person;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.garvorix.linlingkeji.R;
+import com.garvorix.linlingkeji.adapter.BuyMangeAdapter;
+import com.garvorix.linlingkeji.base.TitleActivity;
+import com.garvorix.linlingkeji.model.RefresVo;
+import com.garvorix.linlingkeji.model._ResponseHeadVo;
+import com.garvorix.linlingkeji.model._ResponseVo;
+import com.garvorix.linlingkeji.model.response.BuyMangeListVo;
+import com.garvorix.linlingkeji.model.response.BuyMangeVo;
+import com.garvorix.linlingkeji.utils.Constants;
+import com.garvorix.linlingkeji.utils.HttpUtils;
+import com.linling.mylibrary.utils.JsonUtil;
+import com.linling.mylibrary.utils.ui.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/** The signed-in buyer's orders; reloaded from the server on every RefresVo. */
+public class BuyMangeActivity extends TitleActivity {
+
+    private final List<BuyMangeVo> list = new ArrayList<>();
+    private BuyMangeAdapter adapter;
+
+    @Override
+    protected String getTitleText() {
+        return "购卖管理";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mange_list;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        EventBus.getDefault().register(this);
+        RecyclerView rv = findViewById(R.id.mange_rv);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BuyMangeAdapter(list);
+        rv.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        httpList();
+    }
+
+    private void httpList() {
+        HttpUtils.okPost(this, Constants.URL_buyGood_orderList, new HashMap<>(), new HttpUtils.OnPostCall() {
+            @Override
+            public void onSuccess(String content, Call call, Response response) {
+                _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
+                _ResponseHeadVo head = vo.getRes_hd();
+                if (head.getRes_code().equals("1")) {
+                    list.clear();
+                    list.addAll(JsonUtil.getObjectFromObject(vo.getRes_bd(), BuyMangeListVo.class).getList());
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.ToastMessage(BuyMangeActivity.this, head.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+            }
+        });
+    }
+
+    @Subscribe
+    public void getRefresh(RefresVo vo) {
+        httpList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
