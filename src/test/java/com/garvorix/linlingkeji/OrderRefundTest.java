@@ -101,13 +101,7 @@ public class OrderRefundTest {
         comit.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vd_up_cl).getVisibility());
         assertEquals("正在上传图片", ((TextView) activity.findViewById(R.id.sts_tv)).getText().toString());
-        for (int i = 0; i < 5 && !activity.isFinishing(); i++) {
-            try {
-                TestBackend.waitFor(activity::isFinishing); // three uploads: up to 25 s on a busy machine
-            } catch (AssertionError slow) {
-                // wait again
-            }
-        }
+        TestBackend.waitFor(activity::isFinishing);
         JsonObject order = order("1201");
         assertEquals("7", order.get("orderStatus").getAsString());
         assertEquals("2", order.get("refusedType").getAsString());

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.view.popup.TextPopup;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -132,11 +133,10 @@ public abstract class PhoBaseActivity extends BaseActivity {
      * the code names. An address of the setting is also sent as the Host of each request.
      */
     protected String ossEndpoint(ClientConfiguration conf, String endpoint) {
-        String oss = System.getProperty("linling.oss");
-        if (oss == null) {
+        if (Constants.OSS == null) {
             return endpoint;
         }
-        conf.setIpWithHeader(Uri.parse(oss).getAuthority());
-        return oss;
+        conf.setIpWithHeader(Uri.parse(Constants.OSS).getAuthority());
+        return Constants.OSS;
     }
 }

@@ -8,6 +8,8 @@ import com.garvorix.linlingkeji.bo.URL;
 public class Constants {
 
     public static final String HOST = System.getProperty("linling.host", URL.HOST);
+    /** The OSS endpoint of the setting linling.oss; null when it is not given. */
+    public static final String OSS = System.getProperty("linling.oss");
 
     /** An address of bo/URL on the base that the setting chose. */
     public static String onHost(String url) {
