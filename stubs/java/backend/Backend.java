@@ -97,6 +97,7 @@ public class Backend {
         MsgApi.register(this);
         DymicApi.register(this);
         OrderApi.register(this);
+        SaleApi.register(this);
         OssApi.register(this);
         server.start();
     }

@@ -54,6 +54,7 @@ public class Constants {
     public static final String URL_pay_wechatPay = HOST + "pay/wechatPay.json";
 
     // 卖家订单
+    public static final String URL_sellGood_orderList = HOST + "sellGood/orderList.json";
     public static final String url_sellGood_agreeRefused = HOST + "sellGood/agreeRefused.json";
     public static final String url_sellGood_disagreeRefused = HOST + "sellGood/disagreeRefused.json";
     public static final String url_sellGood_confirmGood = HOST + "sellGood/confirmGood.json";

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.adapter.BuyMangeAdapter;
 import com.garvorix.linlingkeji.base.TitleActivity;
@@ -31,7 +32,7 @@ import okhttp3.Response;
 public class BuyMangeActivity extends TitleActivity {
 
     private final List<BuyMangeVo> list = new ArrayList<>();
-    private BuyMangeAdapter adapter;
+    private BaseQuickAdapter<BuyMangeVo> adapter;
 
     @Override
     protected String getTitleText() {
@@ -49,8 +50,16 @@ public class BuyMangeActivity extends TitleActivity {
         EventBus.getDefault().register(this);
         RecyclerView rv = findViewById(R.id.mange_rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BuyMangeAdapter(list);
+        adapter = newAdapter(list);
         rv.setAdapter(adapter);
+    }
+
+    protected BaseQuickAdapter<BuyMangeVo> newAdapter(List<BuyMangeVo> list) {
+        return new BuyMangeAdapter(list);
+    }
+
+    protected String listUrl() {
+        return Constants.URL_buyGood_orderList;
     }
 
     @Override
@@ -59,7 +68,7 @@ public class BuyMangeActivity extends TitleActivity {
     }
 
     private void httpList() {
-        HttpUtils.okPost(this, Constants.URL_buyGood_orderList, new HashMap<>(), new HttpUtils.OnPostCall() {
+        HttpUtils.okPost(this, listUrl(), new HashMap<>(), new HttpUtils.OnPostCall() {
             @Override
             public void onSuccess(String content, Call call, Response response) {
                 _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
