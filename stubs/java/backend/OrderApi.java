@@ -19,18 +19,7 @@ class OrderApi {
 
     static void register(Backend b) {
         // the signed-in buyer's orders
-        b.on("buyGood/orderList.json", req -> {
-            String userId = req.user().get("userId").getAsString();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("orders")) {
-                if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                    list.add(view(b, e.getAsJsonObject(), userId));
-                }
-            }
-            JsonObject bd = new JsonObject();
-            bd.add("list", list);
-            return bd;
-        });
+        b.on("buyGood/orderList.json", req -> list(b, req, "userId"));
         // one order of the buyer or of the seller, with its address and its latest shipment step
         b.on("buyGood/orderDeatail.json", req -> {
             JsonObject order = own(b, req, req.param("id"));
@@ -120,6 +109,20 @@ class OrderApi {
             req.okMsg = "提交成功，等待卖家确认收货";
             return null;
         });
+    }
+
+    /** The orders whose party ("userId" the buyer, "sellerId" the seller) is the signed-in user. */
+    static JsonObject list(Backend b, Backend.Req req, String party) {
+        String userId = req.user().get("userId").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.table("orders")) {
+            if (e.getAsJsonObject().get(party).getAsString().equals(userId)) {
+                list.add(view(b, e.getAsJsonObject(), userId));
+            }
+        }
+        JsonObject bd = new JsonObject();
+        bd.add("list", list);
+        return bd;
     }
 
     /** The order as the viewer sees it: the other party's id, name and avatar. */

@@ -15,18 +15,7 @@ class SaleApi {
 
     static void register(Backend b) {
         // the signed-in seller's orders, each naming its buyer
-        b.on("sellGood/orderList.json", req -> {
-            String userId = req.user().get("userId").getAsString();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("orders")) {
-                if (e.getAsJsonObject().get("sellerId").getAsString().equals(userId)) {
-                    list.add(OrderApi.view(b, e.getAsJsonObject(), userId));
-                }
-            }
-            JsonObject bd = new JsonObject();
-            bd.add("list", list);
-            return bd;
-        });
+        b.on("sellGood/orderList.json", req -> OrderApi.list(b, req, "sellerId"));
         // a refund of the money alone is paid within 7 working days; goods and money wait for the goods
         b.on("sellGood/agreeRefused.json", req -> {
             JsonObject order = refundAsked(b, req);
