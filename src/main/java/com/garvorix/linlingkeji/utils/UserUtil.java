@@ -18,20 +18,36 @@ public class UserUtil {
 
     /** The badge of a role "1" to "5"; blank or unknown roles get the first. */
     public static int getUserRoles(String role) {
+        return ROLE_IMGS[roleIndex(role)];
+    }
+
+    /** The backgrounds of the role panel in role order, for men (sex "1") and for women. */
+    private static final int[] ROLE_BGS_MAN = {R.mipmap.my_rolue_bg_1_1, R.mipmap.my_rolue_bg_1_2,
+            R.mipmap.my_rolue_bg_1_3, R.mipmap.my_rolue_bg_1_4, R.mipmap.my_rolue_bg_1_5};
+    private static final int[] ROLE_BGS_WOMAN = {R.mipmap.my_rolue_bg_2_1, R.mipmap.my_rolue_bg_2_2,
+            R.mipmap.my_rolue_bg_2_3, R.mipmap.my_rolue_bg_2_4, R.mipmap.my_rolue_bg_2_5};
+
+    /** The role panel's background of a role "1" to "5" for the user's sex; others as getUserRoles. */
+    public static int getMyRoluBgArr(String userSex, String role) {
+        return ("1".equals(userSex) ? ROLE_BGS_MAN : ROLE_BGS_WOMAN)[roleIndex(role)];
+    }
+
+    /** "1" to "5" as 0 to 4; blank or unknown roles as 0. */
+    private static int roleIndex(String role) {
         if (StringUtils.isBlank(role)) {
-            return ROLE_IMGS[0];
+            return 0;
         }
         switch (role) {
             case "2":
-                return ROLE_IMGS[1];
+                return 1;
             case "3":
-                return ROLE_IMGS[2];
+                return 2;
             case "4":
-                return ROLE_IMGS[3];
+                return 3;
             case "5":
-                return ROLE_IMGS[4];
+                return 4;
             default:
-                return ROLE_IMGS[0];
+                return 0;
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.activity.home.DymicDtlActivity;
+import com.garvorix.linlingkeji.activity.home.person.OtherPerInfoActivity;
 import com.garvorix.linlingkeji.adapter.MyDymicPageRvAdapter;
 import com.garvorix.linlingkeji.base.BaseFragment;
 import com.garvorix.linlingkeji.model.RefresVo;
@@ -120,6 +121,9 @@ public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.On
         switch (view.getId()) {
             case R.id.zan_iv:
                 zan(getActivity(), adapter, position);
+                break;
+            case R.id.photo_iv:
+                startActivity(new Intent(getActivity(), OtherPerInfoActivity.class).putExtra("userId", dymicVos.get(position).getUserId()));
                 break;
             case R.id.del_iv:
                 new DialogPopup(getActivity(), "确定删除这条动态吗？", "取消", "删除", d -> {

@@ -1,5 +1,6 @@
 package com.garvorix.linlingkeji.activity.home.shop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvorix.linlingkeji.R;
+import com.garvorix.linlingkeji.activity.home.person.OtherPerInfoActivity;
 import com.garvorix.linlingkeji.adapter.DymicCollAdapter;
 import com.garvorix.linlingkeji.base.TitleActivity;
 import com.garvorix.linlingkeji.fragment.my.MyDymicFragment;
@@ -79,6 +81,9 @@ public class MyCollectActivity extends TitleActivity implements BaseQuickAdapter
         switch (view.getId()) {
             case R.id.zan_iv:
                 MyDymicFragment.zan(this, adapter, position);
+                break;
+            case R.id.photo_iv:
+                startActivity(new Intent(this, OtherPerInfoActivity.class).putExtra("userId", dymicVos.get(position).getUserId()));
                 break;
             case R.id.del_tv:
                 DymicVo vo = dymicVos.get(position);
