@@ -1,6 +1,8 @@
 package com.garvorix.linlingkeji;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +11,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvorix.linlingkeji.activity.common.WebViewActivity;
@@ -28,6 +31,7 @@ import com.garvorix.linlingkeji.activity.home.shop.GoodManageActivity;
 import com.garvorix.linlingkeji.activity.home.shop.MyCollectActivity;
 import com.garvorix.linlingkeji.activity.home.shop.ZhangDanActivity;
 import com.garvorix.linlingkeji.fragment.my.OtherDymicFragment;
+import com.garvorix.linlingkeji.model.response.ActiveVo;
 import com.garvorix.linlingkeji.fragment.my.OtherGoodsFragment;
 import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.JsonObject;
@@ -62,7 +66,7 @@ public class OtherPerInfoActivityTest {
         SPUtils.put(BaseApplication.getContext(), "linling_userInfoData", user.toString());
         SPUtils.put(BaseApplication.getContext(), "linling_userRoles", user.get("userRoles").getAsInt());
         OtherPerInfoActivity activity = Robolectric.buildActivity(OtherPerInfoActivity.class,
-                new Intent().putExtra("userId", userId)).setup().get();
+                new Intent().putExtra("userId", userId)).setup().windowFocusChanged(true).get();
         TestBackend.waitFor(() -> text(activity, R.id.my_rolue_desc_tv).startsWith("属性技能"));
         return activity;
     }
@@ -193,5 +197,38 @@ public class OtherPerInfoActivityTest {
         assertEquals("属性由「火」置换为「土」", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.role_change_tv)).getText().toString());
         assertEquals(5, TestBackend.get().find("users", "userId", "1007").get("userRoles").getAsInt());
         TestBackend.waitFor(() -> text(other, R.id.my_rolue_desc_tv).equals("属性技能: 土属性暂无主动技能"));
+    }
+
+    @Test
+    public void headerCollapsesAndExpandsBannerOpensItsPageAndTheIdIsCopied() throws Exception {
+        OtherPerInfoActivity activity = open("1001", "1001");
+        View sv = activity.findViewById(R.id.msg_sv);
+        activity.findViewById(R.id.my_pull_ib).performClick();
+        assertTrue(((ViewGroup.MarginLayoutParams) sv.getLayoutParams()).topMargin > 0);
+        activity.findViewById(R.id.my_pull_ib).performClick();
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) sv.getLayoutParams()).topMargin);
+
+        ViewGroup banner = activity.findViewById(R.id.banner_1);
+        TestBackend.waitFor(() -> banner.getChildCount() == 2);
+        banner.getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://web.example/active/1?userId=1001", page.getStringExtra("url"));
+        assertEquals("邻里互助周", page.getStringExtra("title"));
+        assertEquals(1, ((ActiveVo) page.getSerializableExtra("ActiveVo")).getId());
+
+        activity.findViewById(R.id.linling_num_tv).performClick();
+        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().endsWith("1001"));
+    }
+
+    @Test
+    public void closingTheEditScreenReloadsTheProfile() throws Exception {
+        OtherPerInfoActivity activity = open("1003", "1003");
+        JsonObject me = TestBackend.get().find("users", "userId", "1003");
+        me.addProperty("userName", "陈星星");
+        Robolectric.buildActivity(EditInfoActivity.class).setup().destroy();
+        TestBackend.waitFor(() -> text(activity, R.id.name_tv).equals("陈星星"));
+        me.addProperty("userName", "陈星");
     }
 }
