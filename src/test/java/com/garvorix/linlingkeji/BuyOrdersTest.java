@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvorix.linlingkeji.activity.home.person.BuyMangeActivity;
 import com.garvorix.linlingkeji.activity.home.person.ChatActivity;
+import com.garvorix.linlingkeji.activity.home.person.buy.BuyCodeActivity;
 import com.garvorix.linlingkeji.activity.home.person.buy.BuyOrderTuiActivity;
 import com.garvorix.linlingkeji.activity.home.person.buy.OrderDtlActivity;
 import com.garvorix.linlingkeji.activity.home.person.buy.TianWuliuActivity;
@@ -110,6 +111,11 @@ public class BuyOrdersTest {
         assertEquals("1002 周一鸣", chat.getId() + " " + chat.getChatName());
         tap(row(rv, "1108").findViewById(R.id.bom_one_tv));
         assertEquals(TianWuliuActivity.class.getName(), next(activity).getComponent().getClassName());
+        tap(row(rv, "1114").findViewById(R.id.bom_one_tv));
+        assertEquals(BuyCodeActivity.class.getName(), next(activity).getComponent().getClassName());
+        tap(row(rv, "1101").findViewById(R.id.bom_one_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv));
+        assertEquals("1101", ((BuyMangeVo) next(activity).getSerializableExtra("BuyMangeVo")).getOrderId());
         tap(row(rv, "1104").findViewById(R.id.good_item_cl));
         assertEquals("1104", ((BuyMangeVo) next(activity).getSerializableExtra("BuyMangeVo")).getOrderId());
         tap(row(rv, "1107").findViewById(R.id.bom_one_tv));
@@ -180,6 +186,7 @@ public class BuyOrdersTest {
         tap(btn(cancelled, R.id.one_btn));
         TestBackend.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertNull(TestBackend.get().find("orders", "orderId", "1206"));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("订单不存在"));
 
         OrderDtlActivity paid = detail("1101");
         tap(btn(paid, R.id.two_btn));
