@@ -136,6 +136,9 @@ public class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
+        if ("GET".equals(ex.getRequestMethod()) && OssApi.get(this, ex, path)) {
+            return;
+        }
         if ("PUT".equals(ex.getRequestMethod())) {
             OssApi.put(this, ex);
             return;

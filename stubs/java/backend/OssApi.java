@@ -2,7 +2,7 @@
  * Backend stand-in (see Backend) for the OSS object storage the app uploads photos to: it hands
  * out a key pair, and takes the PUT that the OSS SDK sends to an address endpoint (the object key
  * as the path, after a second slash) when it is signed with that key id, keeping the object in
- * memory by its key.
+ * memory by its key; a GET of the key serves it back.
  */
 package backend;
 
@@ -29,6 +29,19 @@ class OssApi {
             key.addProperty("accessKeySecret", KEY_SECRET);
             return key;
         });
+    }
+
+    /** Serves the uploaded object of the key, if there is one. */
+    static boolean get(Backend b, HttpExchange ex, String key) throws IOException {
+        byte[] body;
+        synchronized (b) {
+            body = b.objects.get(key);
+        }
+        if (body == null) {
+            return false;
+        }
+        Backend.send(ex, 200, "image/png", body);
+        return true;
     }
 
     static void put(Backend b, HttpExchange ex) throws IOException {
