@@ -47,6 +47,8 @@ class StartApi {
             shown.remove("accessToken");
             shown.remove("payPwd");
             shown.remove("roleShown");
+            // the profile as the Me tab reads it from the cache: its own
+            shown.addProperty("isMe", "1");
             JsonObject role = b.find("roles", "userRoles", user.get("userRoles").getAsString());
             JsonObject out = new JsonObject();
             out.addProperty("accessToken", user.get("accessToken").getAsString());
