@@ -146,7 +146,10 @@ public class OtherPerInfoActivityTest {
         TestBackend.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView posts = list(activity, OtherDymicFragment.class, R.id.dymic_rv);
-        TestBackend.waitFor(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        TestBackend.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return posts.findViewHolderForAdapterPosition(0) != null;
+        });
         TestBackend.row(posts, 0).findViewById(R.id.photo_iv).performClick();
         assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         ((XTabLayout) activity.findViewById(R.id.my_tab)).getTabAt(1).select();
