@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -131,6 +132,21 @@ public class StartTest {
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(SplashActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void aTapOnTheLastGuidePageEndsTheGuideToo() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.grude_vp);
+        pager.getChildAt(0).findViewById(R.id.guide_cl).performClick();
+        assertNull(next(welcome));
+        pager.setCurrentItem(2, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.guide_cl).performClick();
+        }
+        assertEquals(SplashActivity.class.getName(), next(welcome));
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
