@@ -36,6 +36,7 @@ import java.math.BigDecimal;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,8 @@ public class BuyOrdersTest {
         assertEquals("1104", ((BuyMangeVo) next(activity).getSerializableExtra("BuyMangeVo")).getOrderId());
         tap(row(rv, "1107").findViewById(R.id.bom_one_tv));
         assertEquals("等待商家确认", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.til_two_tv));
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tap(row(rv, "1103").findViewById(R.id.bom_one_tv));
         TestBackend.waitFor(() -> "交易成功".equals(text(row(rv, "1103"), R.id.top_right_tv)));

@@ -58,13 +58,13 @@ public class OrderRefundTest {
     }
 
     /** Taps the add cell, chooses camera (0) or gallery (1) and answers with that result. */
-    static void addPhotos(Activity activity, int source, Intent result) {
+    static RecyclerView addPhotos(Activity activity, int source, Intent result) {
         RecyclerView grid = activity.findViewById(R.id.pho_rv);
         TestBackend.row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.publish_img_iv).performClick();
         tapItem(source);
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
-        TestBackend.rows(grid.getAdapter());
+        return TestBackend.rows(grid.getAdapter());
     }
 
     static void tapItem(int position) {
@@ -134,6 +134,23 @@ public class OrderRefundTest {
         JsonObject order = order("1208");
         assertEquals("9 SF1234567 已寄回", order.get("orderStatus").getAsString() + " " + order.get("refundCode").getAsString()
                 + " " + order.get("refundRemark").getAsString());
+    }
+
+    @Test
+    public void theGridHoldsFivePhotosAndGetsItsAddCellBackWhenOneGoes() throws Exception {
+        BuyOrderTuiActivity activity = open(BuyOrderTuiActivity.class, "1105", "1");
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", file("0")));
+        for (int i = 1; i < 6; i++) {
+            picked.getClipData().addItem(new ClipData.Item(file("" + i)));
+        }
+        RecyclerView grid = addPhotos(activity, 1, picked);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, TestBackend.row(grid, 4).findViewById(R.id.cancel_iv).getVisibility());
+        TestBackend.row(grid, 0).findViewById(R.id.cancel_iv).performClick();
+        grid = TestBackend.rows(grid.getAdapter());
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, TestBackend.row(grid, 4).findViewById(R.id.cancel_iv).getVisibility());
     }
 
     @Test
