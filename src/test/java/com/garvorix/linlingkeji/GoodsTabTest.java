@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +35,7 @@ public class GoodsTabTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView rv = host(activity, new MyGoodsFragment());
         assertEquals(2, rv.getAdapter().getItemCount());
-        TestBackend.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rv.findViewHolderForAdapterPosition(1) != null;
-        });
+        OtherPerInfoActivityTest.laidOut(rv);
         assertEquals("多肉盆栽", ((TextView) TestBackend.row(rv, 1).findViewById(R.id.goods_name_tv)).getText().toString());
         TestBackend.row(rv, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

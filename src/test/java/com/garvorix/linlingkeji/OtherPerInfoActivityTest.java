@@ -98,6 +98,13 @@ public class OtherPerInfoActivityTest {
         return (RecyclerView) list[0];
     }
 
+    /** Lays the list's rows out at once, as a screen of 480x800 would. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv;
+    }
+
     /** Lets the drawer's slide run to its end: it moves each time the screen is drawn. */
     static void settle(DrawerLayout drawer) {
         View screen = drawer.getRootView();
@@ -146,11 +153,7 @@ public class OtherPerInfoActivityTest {
         TestBackend.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView posts = list(activity, OtherDymicFragment.class, R.id.dymic_rv);
-        TestBackend.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            return posts.findViewHolderForAdapterPosition(0) != null;
-        });
-        TestBackend.row(posts, 0).findViewById(R.id.photo_iv).performClick();
+        TestBackend.row(laidOut(posts), 0).findViewById(R.id.photo_iv).performClick();
         assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         ((XTabLayout) activity.findViewById(R.id.my_tab)).getTabAt(1).select();
         assertEquals(1, list(activity, OtherGoodsFragment.class, R.id.goods_rv).getAdapter().getItemCount());
