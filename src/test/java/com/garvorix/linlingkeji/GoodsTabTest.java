@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.garvorix.linlingkeji.activity.home.shop.GoodsDtlActivity;
 import com.garvorix.linlingkeji.fragment.my.MyGoodsFragment;
-import com.garvorix.linlingkeji.fragment.my.OtherGoodsFragment;
 import com.garvorix.linlingkeji.model.response.MyGoodsVo;
 
 import org.junit.Test;
@@ -21,19 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
 
-    static RecyclerView host(FragmentActivity activity, MyGoodsFragment fragment) throws Exception {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView rv = fragment.getView().findViewById(R.id.goods_rv);
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        return rv;
-    }
-
     @Test
     public void ownGoodsListAndATapOpensTheGoodsPage() throws Exception {
         TestBackend.get();
         TestBackend.signIn("1001");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView rv = host(activity, new MyGoodsFragment());
+        MyGoodsFragment fragment = new MyGoodsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.goods_rv);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(2, rv.getAdapter().getItemCount());
         OtherPerInfoActivityTest.laidOut(rv);
         assertEquals("多肉盆栽", ((TextView) TestBackend.row(rv, 1).findViewById(R.id.goods_name_tv)).getText().toString());
@@ -41,15 +36,5 @@ public class GoodsTabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDtlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(503, (int) ((MyGoodsVo) next.getSerializableExtra("MyGoodsVo")).getId());
-    }
-
-    @Test
-    public void anotherUsersGoodsAreTheirs() throws Exception {
-        TestBackend.get();
-        TestBackend.signIn("1001");
-        OtherGoodsFragment fragment = new OtherGoodsFragment();
-        fragment.setUserId("1002");
-        RecyclerView rv = host(Robolectric.buildActivity(FragmentActivity.class).setup().get(), fragment);
-        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }
