@@ -1,5 +1,7 @@
 package com.garvorix.linlingkeji;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -88,6 +91,10 @@ public class MyFragmentTest {
         assertEquals(WalletActivity.class.getName(), tap(tab, R.id.tv_balance_my_frag).getComponent().getClassName());
         assertEquals(MyCouponActivity.class.getName(), tap(tab, R.id.tv_dw_card_voucher_my_frag).getComponent().getClassName());
         assertEquals("1001", tap(tab, R.id.follow_cl).getStringExtra("otherUserId"));
+        tap(tab, R.id.linling_num_tv);
+        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("1001"));
         Intent roles = tap(tab, R.id.my_rolue_desc_iv);
         assertEquals("属性说明", roles.getStringExtra("title"));
 
