@@ -25,7 +25,9 @@ import com.linling.mylibrary.utils.JsonUtil;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The buyer's order list and order detail, with their buttons, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrdersTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     @Before
     public void signIn() {

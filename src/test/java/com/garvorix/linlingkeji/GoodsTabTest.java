@@ -9,7 +9,9 @@ import com.garvorix.linlingkeji.activity.home.shop.GoodsDtlActivity;
 import com.garvorix.linlingkeji.fragment.my.MyGoodsFragment;
 import com.garvorix.linlingkeji.model.response.MyGoodsVo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     @Test
     public void ownGoodsListAndATapOpensTheGoodsPage() throws Exception {

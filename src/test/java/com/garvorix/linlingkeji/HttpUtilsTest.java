@@ -8,7 +8,9 @@ import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.linling.mylibrary.utils.JsonUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     /** Records the answer and the thread it came on. */
     static class Seen implements HttpUtils.OnPostCall {

@@ -9,7 +9,9 @@ import com.garvorix.linlingkeji.utils.ActivityUtil;
 import com.linling.mylibrary.utils.SPUtils;
 import com.tencent.imsdk.TIMManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     /** Asks for a code for the phone and signs in with the given one (null: the code the server kept). */
     static LoginActivity signIn(String phone, String code) throws Exception {

@@ -23,7 +23,9 @@ import com.garvorix.linlingkeji.fragment.my.MyGoodsFragment;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab, hosted by MainActivity as the app opens it (nowPage 4). */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     static ActivityController<MainActivity> open(String me) throws Exception {
         JsonObject user = TestBackend.get().find("users", "userId", me).deepCopy();

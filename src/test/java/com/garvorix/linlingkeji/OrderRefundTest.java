@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.JsonUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The refund request and the return shipping, with photos uploaded to the OSS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     @Before
     public void signIn() {

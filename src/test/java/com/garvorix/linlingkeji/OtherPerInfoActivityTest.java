@@ -38,7 +38,9 @@ import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherPerInfoActivityTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     /** Signs the user in as the login does (token, id, cached profile, role) and opens the profile of userId. */
     static OtherPerInfoActivity open(String me, String userId) throws Exception {

@@ -10,7 +10,9 @@ import com.garvorix.linlingkeji.activity.home.person.AliPayActivity;
 import com.garvorix.linlingkeji.activity.home.person.SetPayPwdActivity;
 import com.garvorix.linlingkeji.activity.pay.PayActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The cashier, opened as the H5 shop opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     private static PayActivity open(String userId, String orderNo, String money, long createTime, boolean card) {
         TestBackend.signIn(userId);

@@ -20,7 +20,9 @@ import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.garvorix.linlingkeji.view.popup.DymicSharePopup;
 import com.linling.mylibrary.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The post lists, a post's screen, the picture viewer, sharing and the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     private AppCompatActivity host;
 

@@ -6,7 +6,9 @@ import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.JsonUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,6 +23,9 @@ import static org.junit.Assert.assertEquals;
 /** The server rules that the profile's role and follow actions rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRulesTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     /** Posts as the user and answers the envelope. */
     static _ResponseVo post(String userId, String url, String... kv) throws Exception {

@@ -22,7 +22,9 @@ import com.linling.mylibrary.utils.JsonUtil;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.junit.Assert.assertTrue;
 /** The seller's order list, order detail, refund detail and shipping number, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleOrdersTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     @Before
     public void signIn() {

@@ -50,7 +50,9 @@ import com.garvorix.linlingkeji.view.popup.UpdateAppPopup;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -75,6 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final TestRule settle = TestBackend.settle();
 
     static MainActivity main() {
         TestBackend.get();

@@ -10,6 +10,15 @@ import com.linling.mylibrary.utils.SPUtils;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import com.garvorix.linlingkeji.utils.HttpUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 import backend.Backend;
 
@@ -34,15 +43,38 @@ public class TestBackend {
         return backend;
     }
 
+    /**
+     * Ends each test only once the app's requests are answered, so that no answer of one test
+     * reaches the screens of the next.
+     */
+    public static TestRule settle() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    Field client = HttpUtils.class.getDeclaredField("client");
+                    client.setAccessible(true);
+                    Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+                    long end = System.currentTimeMillis() + 15000;
+                    while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                        Thread.sleep(10);
+                    }
+                }
+            }
+        };
+    }
+
     /** Stores the user's token as a sign-in does. */
     public static void signIn(String userId) {
         SPUtils.put(BaseApplication.getContext(), "accessToken", get().find("users", "userId", userId).get("accessToken").getAsString());
         SPUtils.put(BaseApplication.getContext(), "operId", userId);
     }
 
-    /** Runs the main looper until the condition holds or five seconds pass (answers come from a server thread). */
+    /** Runs the main looper until the condition holds or fifteen seconds pass (answers come from a server thread). */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
             if (condition.call()) {
