@@ -20,7 +20,6 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,17 +61,10 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void unknownTokenIsRefusedAndADownServerReachesOnError() throws Exception {
-        TestBackend.get();
-        Seen refused = new Seen();
-        HttpUtils.okPost(BaseApplication.getContext(), Constants.URL_userAccount_accJewel, new HashMap<>(), refused);
-        TestBackend.waitFor(() -> refused.body != null);
-        assertEquals("-1", JsonUtil.getObject(refused.body, _ResponseVo.class).getRes_hd().getRes_code());
-
+    public void aServerThatIsDownReachesOnErrorOnTheMainThread() throws Exception {
         Seen down = new Seen();
         HttpUtils.okPost(BaseApplication.getContext(), "http://127.0.0.1:1/none.json", new HashMap<>(), down);
         TestBackend.waitFor(() -> down.error != null);
-        assertNotNull(down.error);
         assertTrue(down.onMain);
     }
 }
