@@ -123,15 +123,22 @@ public class Backend {
         return tables.computeIfAbsent(name, n -> new JsonArray());
     }
 
-    /** The first row of the table whose field equals the value, or null. */
-    public JsonObject find(String table, String field, String value) {
+    /** The rows of the table whose field equals the value. */
+    public JsonArray where(String table, String field, String value) {
+        JsonArray rows = new JsonArray();
         for (JsonElement e : table(table)) {
             JsonObject row = e.getAsJsonObject();
             if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
-                return row;
+                rows.add(row);
             }
         }
-        return null;
+        return rows;
+    }
+
+    /** The first row of the table whose field equals the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        JsonArray rows = where(table, field, value);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
     private void handle(HttpExchange ex) throws IOException {

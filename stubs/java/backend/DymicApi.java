@@ -52,10 +52,8 @@ class DymicApi {
         b.on("dymicComment/commentList.json", req -> {
             JsonObject me = req.user();
             JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("comments")) {
-                if (str(e.getAsJsonObject(), "dymicId").equals(req.param("dymicId"))) {
-                    list.add(view(b, me, e.getAsJsonObject()));
-                }
+            for (JsonElement e : b.where("comments", "dymicId", req.param("dymicId"))) {
+                list.add(view(b, me, e.getAsJsonObject()));
             }
             return list;
         });

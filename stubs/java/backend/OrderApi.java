@@ -115,10 +115,8 @@ class OrderApi {
     static JsonObject list(Backend b, Backend.Req req, String party) {
         String userId = req.user().get("userId").getAsString();
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.table("orders")) {
-            if (e.getAsJsonObject().get(party).getAsString().equals(userId)) {
-                list.add(view(b, e.getAsJsonObject(), userId));
-            }
+        for (JsonElement e : b.where("orders", party, userId)) {
+            list.add(view(b, e.getAsJsonObject(), userId));
         }
         JsonObject bd = new JsonObject();
         bd.add("list", list);

@@ -5,7 +5,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -65,15 +64,7 @@ class UserApi {
             out.add("userRoles", user.get("userRoles"));
             return out;
         });
-        b.on("banner/bannerList.json", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("banners")) {
-                if (e.getAsJsonObject().get("banType").getAsString().equals(req.param("banType"))) {
-                    list.add(e);
-                }
-            }
-            return wrap("list", list);
-        });
+        b.on("banner/bannerList.json", req -> wrap("list", b.where("banners", "banType", req.param("banType"))));
         // isStatus "0" follows, "1" unfollows; the counts move only when the state changes
         b.on("userFollow/saveFollow.json", req -> {
             JsonObject me = req.user();
@@ -103,15 +94,7 @@ class UserApi {
             req.okMsg = "举报成功";
             return new JsonObject();
         });
-        b.on("good/userGoods.json", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("goods")) {
-                if (e.getAsJsonObject().get("userId").getAsString().equals(req.param("userId"))) {
-                    list.add(e);
-                }
-            }
-            return wrap("list", list);
-        });
+        b.on("good/userGoods.json", req -> wrap("list", b.where("goods", "userId", req.param("userId"))));
     }
 
     private static JsonObject user(Backend b, String userId) {
