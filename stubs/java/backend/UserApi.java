@@ -128,7 +128,7 @@ class UserApi {
         return user.has("protectEnd") && user.get("protectEnd").getAsString().compareTo(format(new Date())) > 0;
     }
 
-    private static String format(Date date) {
+    static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
     }
 
