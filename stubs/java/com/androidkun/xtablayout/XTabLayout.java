@@ -26,7 +26,6 @@ public class XTabLayout extends LinearLayout {
     }
 
     public final class Tab {
-        private CharSequence text;
         private final TextView view = new TextView(getContext());
 
         Tab() {
@@ -36,13 +35,12 @@ public class XTabLayout extends LinearLayout {
         }
 
         public Tab setText(CharSequence text) {
-            this.text = text;
             view.setText(text);
             return this;
         }
 
         public CharSequence getText() {
-            return text;
+            return view.getText();
         }
 
         public void select() {
