@@ -16,7 +16,6 @@ public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
 
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
-    private final Map<String, TIMFriend> friends = new HashMap<>();
 
     public static TIMFriendshipManager getInstance() {
         return instance;
@@ -45,11 +44,11 @@ public class TIMFriendshipManager {
         });
     }
 
-    public synchronized TIMFriend queryFriend(String identifier) {
-        return friends.get(identifier);
+    public TIMFriend queryFriend(String identifier) {
+        return null;
     }
 
     public void getFriendList(final TIMValueCallBack<List<TIMFriend>> cb) {
-        TIMManager.onMain(() -> cb.onSuccess(new ArrayList<>(friends.values())));
+        TIMManager.onMain(() -> cb.onSuccess(new ArrayList<>()));
     }
 }
