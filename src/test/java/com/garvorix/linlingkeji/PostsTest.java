@@ -153,7 +153,7 @@ public class PostsTest {
 
         java.util.Map<String, Object> map = new java.util.HashMap<>();
         map.put("dymicId", 2);
-        MyDymicFragment.http(host, com.garvorix.linlingkeji.utils.Constants.URL_dymic_delDymic, map, bd -> {
+        com.garvorix.linlingkeji.utils.HttpUtils.okPost(host, com.garvorix.linlingkeji.utils.Constants.URL_dymic_delDymic, map, bd -> {
         });
         waitFor(() -> "只能删除自己的动态".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -69,14 +69,34 @@ public class HttpUtils {
         });
     }
 
-    /** The signed-in user's balance and pay-password flag; a refusal is toasted. */
-    public static void httpWithdrawal(final Activity act, final NetJewelInterface cb) {
-        okPost(act, Constants.URL_userAccount_accJewel, new HashMap<>(), new JewelCall(act) {
+    /** What an answer with res_code "1" holds: its res_bd. */
+    public interface OnOk {
+        void onOk(Object resBd);
+    }
+
+    /** okPost for an answer in the envelope: res_bd on res_code "1"; any other code toasts the message. */
+    public static void okPost(final Context ctx, String url, Map<String, Object> params, final OnOk ok) {
+        okPost(ctx, url, params, new OnPostCall() {
             @Override
-            void onJewel(JewelVo vo) {
-                cb.onSuccess(vo);
+            public void onSuccess(String content, Call call, Response response) {
+                _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
+                if ("1".equals(vo.getRes_hd().getRes_code())) {
+                    ok.onOk(vo.getRes_bd());
+                } else {
+                    ToastUtils.ToastMessage(ctx, vo.getRes_hd().getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
             }
         });
+    }
+
+    /** The signed-in user's balance and pay-password flag; a refusal is toasted. */
+    public static void httpWithdrawal(final Activity act, final NetJewelInterface cb) {
+        okPost(act, Constants.URL_userAccount_accJewel, new HashMap<>(),
+                bd -> cb.onSuccess(JsonUtil.getObjectFromObject(bd, JewelVo.class)));
     }
 
     /** Pays the order from the balance with the pay password; a refusal is toasted. */
@@ -85,12 +105,7 @@ public class HttpUtils {
         map.put("orderNo", orderNo);
         map.put("payPwd", payPwd);
         map.put("isCardPay", isCardPay);
-        okPost(act, Constants.URL_pay_yePay, map, new JewelCall(act) {
-            @Override
-            void onJewel(JewelVo vo) {
-                cb.onPaySuccess(vo);
-            }
-        });
+        okPost(act, Constants.URL_pay_yePay, map, bd -> cb.onPaySuccess(JsonUtil.getObjectFromObject(bd, JewelVo.class)));
     }
 
     /** Asks the server for a WeChat payment of the amount and shows its answer. */
@@ -107,30 +122,5 @@ public class HttpUtils {
             public void onError(Call call, Response response, Exception e) {
             }
         });
-    }
-
-    /** An answer whose res_bd is a JewelVo on res_code "1"; any other code toasts the message. */
-    private abstract static class JewelCall implements OnPostCall {
-        private final Activity act;
-
-        JewelCall(Activity act) {
-            this.act = act;
-        }
-
-        abstract void onJewel(JewelVo vo);
-
-        @Override
-        public void onSuccess(String content, Call call, Response response) {
-            _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
-            if ("1".equals(vo.getRes_hd().getRes_code())) {
-                onJewel(JsonUtil.getObjectFromObject(vo.getRes_bd(), JewelVo.class));
-            } else {
-                ToastUtils.ToastMessage(act, vo.getRes_hd().getMsg());
-            }
-        }
-
-        @Override
-        public void onError(Call call, Response response, Exception e) {
-        }
     }
 }

@@ -17,10 +17,10 @@ import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.adapter.DymicDtlAdapter;
 import com.garvorix.linlingkeji.adapter.DymicImgAdapter;
 import com.garvorix.linlingkeji.base.TitleActivity;
-import com.garvorix.linlingkeji.fragment.my.MyDymicFragment;
 import com.garvorix.linlingkeji.model.response.DymicDtlListVo;
 import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.utils.Constants;
+import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.linling.mylibrary.utils.CalendarUtil;
 import com.linling.mylibrary.utils.JsonUtil;
@@ -94,7 +94,7 @@ public class DymicDtlActivity extends TitleActivity implements BaseQuickAdapter.
     protected void initData() {
         Map<String, Object> map = new HashMap<>();
         map.put("dymicId", dymicVo.getId());
-        MyDymicFragment.http(this, Constants.URL_dymicComment_commentList, map, bd -> {
+        HttpUtils.okPost(this, Constants.URL_dymicComment_commentList, map, bd -> {
             comments.clear();
             comments.addAll(Arrays.asList(JsonUtil.getObjectFromObject(bd, DymicDtlListVo[].class)));
             adapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class DymicDtlActivity extends TitleActivity implements BaseQuickAdapter.
                 DymicDtlListVo comment = comments.get(position);
                 Map<String, Object> map = new HashMap<>();
                 map.put("commentId", comment.getId());
-                MyDymicFragment.http(this, Constants.URL_dymicComment_zanComment, map, bd -> {
+                HttpUtils.okPost(this, Constants.URL_dymicComment_zanComment, map, bd -> {
                     DymicDtlListVo zan = JsonUtil.getObjectFromObject(bd, DymicDtlListVo.class);
                     comment.setIsZan(zan.getIsZan());
                     comment.setZanCount(zan.getZanCount());

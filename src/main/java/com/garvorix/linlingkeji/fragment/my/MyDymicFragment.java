@@ -16,7 +16,6 @@ import com.garvorix.linlingkeji.activity.home.person.OtherPerInfoActivity;
 import com.garvorix.linlingkeji.adapter.MyDymicPageRvAdapter;
 import com.garvorix.linlingkeji.base.BaseFragment;
 import com.garvorix.linlingkeji.model.RefresVo;
-import com.garvorix.linlingkeji.model._ResponseVo;
 import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
@@ -24,7 +23,6 @@ import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.garvorix.linlingkeji.view.popup.DialogPopup;
 import com.garvorix.linlingkeji.view.popup.DymicSharePopup;
 import com.linling.mylibrary.utils.JsonUtil;
-import com.linling.mylibrary.utils.ui.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,19 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Response;
-
 /**
  * The signed-in user's own posts (the "动态" tab of the profile), with their review state and
  * delete. The other post lists are this one with another request.
  */
 public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
-
-    /** A request's res_bd once it succeeded. */
-    public interface OnOk {
-        void onOk(Object resBd);
-    }
 
     protected RecyclerView dymic_rv;
     protected MyDymicPageRvAdapter adapter;
@@ -105,7 +95,7 @@ public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     public void refresh() {
-        http(getActivity(), getListUrl(), getListParams(), bd -> {
+        HttpUtils.okPost(getActivity(), getListUrl(), getListParams(), bd -> {
             dymicVos.clear();
             dymicVos.addAll(Arrays.asList(JsonUtil.getObjectFromObject(bd, DymicVo[].class)));
             adapter.notifyDataSetChanged();
@@ -138,7 +128,7 @@ public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.On
     private void httpDel(DymicVo vo) {
         Map<String, Object> map = new HashMap<>();
         map.put("dymicId", vo.getId());
-        http(getActivity(), Constants.URL_dymic_delDymic, map, bd -> {
+        HttpUtils.okPost(getActivity(), Constants.URL_dymic_delDymic, map, bd -> {
             dymicVos.remove(vo);
             adapter.notifyDataSetChanged();
         });
@@ -149,7 +139,7 @@ public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.On
         DymicVo vo = adapter.getData().get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("dymicId", vo.getId());
-        http(ctx, Constants.URL_dymic_zanDymic, map, bd -> {
+        HttpUtils.okPost(ctx, Constants.URL_dymic_zanDymic, map, bd -> {
             DymicVo zan = JsonUtil.getObjectFromObject(bd, DymicVo.class);
             vo.setIsZan(zan.getIsZan());
             vo.setZanCount(zan.getZanCount());
@@ -167,25 +157,5 @@ public class MyDymicFragment extends BaseFragment implements BaseQuickAdapter.On
 
     public static void share(Activity act, DymicVo vo) {
         new DymicSharePopup(act, (popup, v, position) -> popup.dismiss(), String.valueOf(vo.getId()), "100").showReveal();
-    }
-
-    /** Posts the request; a refusal shows the server's word, a failed connection says so. */
-    public static void http(Context ctx, String url, Map<String, Object> params, OnOk ok) {
-        HttpUtils.okPost(ctx, url, params, new HttpUtils.OnPostCall() {
-            @Override
-            public void onSuccess(String content, Call call, Response response) {
-                _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
-                if (vo.getRes_hd().getRes_code().equals("1")) {
-                    ok.onOk(vo.getRes_bd());
-                } else {
-                    ToastUtils.ToastMessage(ctx, vo.getRes_hd().getMsg());
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                ToastUtils.ToastMessage(ctx, "网络连接失败");
-            }
-        });
     }
 }

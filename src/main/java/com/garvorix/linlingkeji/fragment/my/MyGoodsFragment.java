@@ -10,20 +10,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.activity.home.shop.GoodsDtlActivity;
 import com.garvorix.linlingkeji.base.BaseFragment;
-import com.garvorix.linlingkeji.model._ResponseVo;
 import com.garvorix.linlingkeji.model.response.MyGoodsVo;
 import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.linling.mylibrary.utils.JsonUtil;
 import com.linling.mylibrary.utils.SPUtils;
-import com.linling.mylibrary.utils.ui.ToastUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /** The signed-in user's goods in a list; a tap opens the goods page. */
 public class MyGoodsFragment extends BaseFragment {
@@ -69,23 +64,11 @@ public class MyGoodsFragment extends BaseFragment {
     public void refresh() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getUserId());
-        HttpUtils.okPost(getContext(), Constants.URL_good_userGoods, map, new HttpUtils.OnPostCall() {
-            @Override
-            public void onSuccess(String content, Call call, Response response) {
-                _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
-                if (!vo.getRes_hd().getRes_code().equals("1")) {
-                    ToastUtils.ToastMessage(getContext(), vo.getRes_hd().getMsg());
-                    return;
-                }
-                MyGoodsVo[] list = JsonUtil.getObjectFromObject(((Map<?, ?>) vo.getRes_bd()).get("list"), MyGoodsVo[].class);
-                adapter.getData().clear();
-                adapter.getData().addAll(Arrays.asList(list));
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-            }
+        HttpUtils.okPost(getContext(), Constants.URL_good_userGoods, map, bd -> {
+            MyGoodsVo[] list = JsonUtil.getObjectFromObject(((Map<?, ?>) bd).get("list"), MyGoodsVo[].class);
+            adapter.getData().clear();
+            adapter.getData().addAll(Arrays.asList(list));
+            adapter.notifyDataSetChanged();
         });
     }
 

@@ -9,14 +9,11 @@ import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.adapter.BuyMangeAdapter;
 import com.garvorix.linlingkeji.base.TitleActivity;
 import com.garvorix.linlingkeji.model.RefresVo;
-import com.garvorix.linlingkeji.model._ResponseHeadVo;
-import com.garvorix.linlingkeji.model._ResponseVo;
 import com.garvorix.linlingkeji.model.response.BuyMangeListVo;
 import com.garvorix.linlingkeji.model.response.BuyMangeVo;
 import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.linling.mylibrary.utils.JsonUtil;
-import com.linling.mylibrary.utils.ui.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,9 +21,6 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /** The signed-in buyer's orders; reloaded from the server on every RefresVo. */
 public class BuyMangeActivity extends TitleActivity {
@@ -68,23 +62,10 @@ public class BuyMangeActivity extends TitleActivity {
     }
 
     private void httpList() {
-        HttpUtils.okPost(this, listUrl(), new HashMap<>(), new HttpUtils.OnPostCall() {
-            @Override
-            public void onSuccess(String content, Call call, Response response) {
-                _ResponseVo vo = JsonUtil.getObject(content, _ResponseVo.class);
-                _ResponseHeadVo head = vo.getRes_hd();
-                if (head.getRes_code().equals("1")) {
-                    list.clear();
-                    list.addAll(JsonUtil.getObjectFromObject(vo.getRes_bd(), BuyMangeListVo.class).getList());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    ToastUtils.ToastMessage(BuyMangeActivity.this, head.getMsg());
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-            }
+        HttpUtils.okPost(this, listUrl(), new HashMap<>(), bd -> {
+            list.clear();
+            list.addAll(JsonUtil.getObjectFromObject(bd, BuyMangeListVo.class).getList());
+            adapter.notifyDataSetChanged();
         });
     }
 

@@ -16,6 +16,7 @@ import com.garvorix.linlingkeji.model.RefresVo;
 import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.utils.ActivityUtil;
 import com.garvorix.linlingkeji.utils.Constants;
+import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.linling.mylibrary.utils.JsonUtil;
 
@@ -64,7 +65,7 @@ public class MyCollectActivity extends TitleActivity implements BaseQuickAdapter
 
     @Override
     protected void initData() {
-        MyDymicFragment.http(this, Constants.URL_dymicColl_collList, new HashMap<>(), bd -> {
+        HttpUtils.okPost(this, Constants.URL_dymicColl_collList, new HashMap<>(), bd -> {
             dymicVos.clear();
             dymicVos.addAll(Arrays.asList(JsonUtil.getObjectFromObject(bd, DymicVo[].class)));
             adapter.notifyDataSetChanged();
@@ -89,7 +90,7 @@ public class MyCollectActivity extends TitleActivity implements BaseQuickAdapter
                 DymicVo vo = dymicVos.get(position);
                 Map<String, Object> map = new HashMap<>();
                 map.put("dymicId", vo.getId());
-                MyDymicFragment.http(this, Constants.URL_dymicColl_delColl, map, bd -> {
+                HttpUtils.okPost(this, Constants.URL_dymicColl_delColl, map, bd -> {
                     dymicVos.remove(vo);
                     adapter.notifyDataSetChanged();
                 });
