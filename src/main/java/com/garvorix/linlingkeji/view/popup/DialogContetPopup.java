@@ -1,19 +1,17 @@
 package com.garvorix.linlingkeji.view.popup;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvorix.linlingkeji.R;
-import com.linling.mylibrary.utils.StringUtils;
 
 /**
  * A title, a content line and a cancel and a confirm word, with a close mark that shows on demand.
- * Cancel closes it by itself, as DialogPopup's does; confirm is the caller's to handle. A blank
- * cancel word leaves only the confirm button.
+ * The buttons are DialogPopup's: cancel closes it by itself, confirm is the caller's to handle, a
+ * blank cancel word leaves only the confirm button.
  */
-public class DialogContetPopup extends Dialog {
+public class DialogContetPopup extends DialogPopup {
 
     public interface CancelClick {
         void onCancelClick(DialogContetPopup dialog);
@@ -29,21 +27,11 @@ public class DialogContetPopup extends Dialog {
 
     public DialogContetPopup(Context context, String title, String content, String cancelText, String comitText,
                              final CancelClick cancelClick, final ComitClick comitClick) {
-        super(context);
-        setContentView(R.layout.popup_dialog_contet);
+        super(context, R.layout.popup_dialog_contet, R.id.dialog_content_tv, content, cancelText, comitText,
+                d -> cancelClick.onCancelClick((DialogContetPopup) d), d -> comitClick.onComitClick((DialogContetPopup) d));
         ((TextView) findViewById(R.id.dialog_til_tv)).setText(title);
         contentTv = findViewById(R.id.dialog_content_tv);
-        contentTv.setText(content);
         cancelTv = findViewById(R.id.dialog_cancel_tv);
-        cancelTv.setText(cancelText);
-        cancelTv.setVisibility(StringUtils.isBlank(cancelText) ? View.GONE : View.VISIBLE);
-        cancelTv.setOnClickListener(v -> {
-            dismiss();
-            cancelClick.onCancelClick(this);
-        });
-        TextView comitTv = findViewById(R.id.dialog_comit_tv);
-        comitTv.setText(comitText);
-        comitTv.setOnClickListener(v -> comitClick.onComitClick(this));
         chaTv = findViewById(R.id.dialog_cha_tv);
         chaTv.setOnClickListener(v -> dismiss());
     }
@@ -67,9 +55,5 @@ public class DialogContetPopup extends Dialog {
 
     public void setCancelTextCol(int color) {
         cancelTv.setTextColor(color);
-    }
-
-    public void showReveal() {
-        show();
     }
 }

@@ -24,9 +24,15 @@ public class DialogPopup extends Dialog {
 
     public DialogPopup(Context context, String message, String cancelText, String comitText,
                        final CancelClick cancelClick, final ComitClick comitClick) {
+        this(context, R.layout.popup_dialog, R.id.dialog_msg_tv, message, cancelText, comitText, cancelClick, comitClick);
+    }
+
+    /** The same on another layout, whose message view is msgId, with the same button ids. */
+    protected DialogPopup(Context context, int layoutId, int msgId, String message, String cancelText, String comitText,
+                          final CancelClick cancelClick, final ComitClick comitClick) {
         super(context);
-        setContentView(R.layout.popup_dialog);
-        ((TextView) findViewById(R.id.dialog_msg_tv)).setText(message);
+        setContentView(layoutId);
+        ((TextView) findViewById(msgId)).setText(message);
         TextView cancel = findViewById(R.id.dialog_cancel_tv);
         TextView comit = findViewById(R.id.dialog_comit_tv);
         cancel.setText(cancelText);
