@@ -21,14 +21,9 @@ public class DymicSharePopup extends Dialog {
         void onSendClick(DymicSharePopup popup, View v, int position);
     }
 
-    /** The shared post and the kind of thing shared ("100": a post). */
-    private final String dymicId;
-    private final String type;
-
+    /** dymicId and type ("100": a post) name what is shared; no share target here needs them. */
     public DymicSharePopup(Activity act, final LiveCommentSendClick click, String dymicId, String type) {
         super(act);
-        this.dymicId = dymicId;
-        this.type = type;
         setContentView(R.layout.popup_dymic_share);
         LinearLayout targets = findViewById(R.id.share_target_ll);
         String[] names = act.getResources().getStringArray(R.array.dymic_share_arr);
