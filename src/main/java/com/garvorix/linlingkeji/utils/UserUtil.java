@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.garvorix.linlingkeji.BaseApplication;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.model.response.DymicVo;
-import com.linling.mylibrary.utils.StringUtils;
+
+import java.util.Arrays;
 
 /** What the screens show of a user: the role badge and the like control. */
 public class UserUtil {
@@ -34,21 +35,7 @@ public class UserUtil {
 
     /** "1" to "5" as 0 to 4; blank or unknown roles as 0. */
     private static int roleIndex(String role) {
-        if (StringUtils.isBlank(role)) {
-            return 0;
-        }
-        switch (role) {
-            case "2":
-                return 1;
-            case "3":
-                return 2;
-            case "4":
-                return 3;
-            case "5":
-                return 4;
-            default:
-                return 0;
-        }
+        return Math.max(Arrays.asList("1", "2", "3", "4", "5").indexOf(role), 0);
     }
 
     /** The name of a role 1 to 5 (user_rolue_arr); unknown roles get the first, as with the badge. */
