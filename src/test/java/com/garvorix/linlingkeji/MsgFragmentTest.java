@@ -270,13 +270,11 @@ public class MsgFragmentTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.waitFor(() -> "1".equals(push("1002")));
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
+        TestBackend.answered();
 
         user("1002").addProperty("pushState", "0");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
+        TestBackend.answered();
         assertEquals("0", push("1002"));
     }
 }

@@ -292,7 +292,7 @@ public class StartTest {
         ver.addProperty("status", "3");
         try {
             main();
-            Thread.sleep(500);
+            TestBackend.answered();
             idle();
             assertNull(ShadowDialog.getLatestDialog());
         } finally {

@@ -54,16 +54,27 @@ public class TestBackend {
                 try {
                     base.evaluate();
                 } finally {
-                    Field client = HttpUtils.class.getDeclaredField("client");
-                    client.setAccessible(true);
-                    Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-                    long end = System.currentTimeMillis() + 15000;
-                    while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-                        Thread.sleep(10);
-                    }
+                    calls();
                 }
             }
         };
+    }
+
+    /** Waits until the app's requests are answered, then runs the answers on the main looper. */
+    public static void answered() throws Exception {
+        calls();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits up to fifteen seconds until no request of the app is running. */
+    private static void calls() throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Stores the user's token as a sign-in does. */
