@@ -147,8 +147,7 @@ public class BuyOrdersTest {
         assertEquals(View.GONE, root.findViewById(R.id.finish_time_cl).getVisibility());
         assertEquals("确认收货 联系卖家", text(root, R.id.one_btn) + " " + text(root, R.id.two_btn));
         RecyclerView goods = activity.findViewById(R.id.good_rv);
-        goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        goods.layout(0, 0, 480, 800);
+        TestBackend.laidOut(goods, 800);
         View item = goods.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("桂花蜜 共计3件 退款", text(item, R.id.name_tv) + " " + text(item, R.id.count_tv) + " " + text(item, R.id.tui_tv));
 

@@ -35,7 +35,7 @@ public class GoodsTabTest {
         RecyclerView rv = fragment.getView().findViewById(R.id.goods_rv);
         TestBackend.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals(2, rv.getAdapter().getItemCount());
-        OtherPerInfoActivityTest.laidOut(rv);
+        TestBackend.laidOut(rv, 800);
         assertEquals("多肉盆栽", ((TextView) TestBackend.row(rv, 1).findViewById(R.id.goods_name_tv)).getText().toString());
         TestBackend.row(rv, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -88,10 +88,7 @@ public class MsgFragmentTest {
     }
 
     private RecyclerView rv(int id) {
-        RecyclerView rv = frag.getView().findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 6000);
-        return rv;
+        return TestBackend.laidOut(frag.getView().findViewById(id), 6000);
     }
 
     private MsgTilAdapter tiles() {

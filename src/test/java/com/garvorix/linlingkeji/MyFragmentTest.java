@@ -119,7 +119,7 @@ public class MyFragmentTest {
 
         tab.getView().findViewById(R.id.my_more_ib).performClick();
         DrawerLayout drawer = activity.findViewById(R.id.my_drawer_layout);
-        OtherPerInfoActivityTest.settle(drawer);
+        TestBackend.slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
 
         ((XTabLayout) tab.getView().findViewById(R.id.my_tab)).getTabAt(1).select();

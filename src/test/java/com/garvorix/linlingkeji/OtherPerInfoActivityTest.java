@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -47,12 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,23 +99,6 @@ public class OtherPerInfoActivityTest {
         return (RecyclerView) list[0];
     }
 
-    /** Lays the list's rows out at once, as a screen of 480x800 would. */
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        return rv;
-    }
-
-    /** Lets the drawer's slide run to its end: it moves each time the screen is drawn. */
-    static void settle(DrawerLayout drawer) {
-        View screen = drawer.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-            screen.draw(canvas);
-        }
-    }
-
     static int fans(String userId) {
         return TestBackend.get().find("users", "userId", userId).get("countFans").getAsInt();
     }
@@ -158,7 +137,7 @@ public class OtherPerInfoActivityTest {
         TestBackend.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
         RecyclerView posts = list(activity, OtherDymicFragment.class, R.id.dymic_rv);
-        TestBackend.row(laidOut(posts), 0).findViewById(R.id.photo_iv).performClick();
+        TestBackend.row(TestBackend.laidOut(posts, 800), 0).findViewById(R.id.photo_iv).performClick();
         assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         ((XTabLayout) activity.findViewById(R.id.my_tab)).getTabAt(1).select();
         assertEquals(1, list(activity, OtherGoodsFragment.class, R.id.goods_rv).getAdapter().getItemCount());
@@ -178,11 +157,11 @@ public class OtherPerInfoActivityTest {
                 R.id.ll_sale_other, R.id.ll_buy_other, R.id.ll_collect_other, R.id.ll_help_other, R.id.ll_setting_other};
         for (int row : rows) {
             activity.findViewById(R.id.my_more_ib).performClick();
-            settle(drawer);
+            TestBackend.slide(drawer);
             assertTrue(drawer.isDrawerOpen(GravityCompat.END));
             Intent next = tap(activity, row);
             opened.add(Class.forName(next.getComponent().getClassName()));
-            settle(drawer);
+            TestBackend.slide(drawer);
             assertFalse(drawer.isDrawerVisible(GravityCompat.END));
         }
         assertEquals(Arrays.asList(WalletActivity.class, ZhangDanActivity.class, TaskCenterActivity.class, ShopCarActivity.class,

@@ -78,8 +78,7 @@ public class PostsTest {
 
     private static View at(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
+        TestBackend.laidOut(rv, 3000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -61,8 +61,7 @@ public class RowAdaptersTest {
         SwipeMenuLayout menu = row.findViewById(R.id.sml_item);
         menu.scrollTo(80, 0);
         adapter.notifyItemChanged(0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        TestBackend.laidOut(rv, 800);
         assertEquals(0, ((SwipeMenuLayout) row(rv, 0).findViewById(R.id.sml_item)).getScrollX());
     }
 
@@ -107,8 +106,7 @@ public class RowAdaptersTest {
         adapter.setSelVis(true);
         adapter.setReportType(5);
         adapter.notifyDataSetChanged();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        TestBackend.laidOut(rv, 800);
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.recuit_item_sel_ib).getVisibility());
         assertEquals("在招", text(row(rv, 0), R.id.time_tv));
         assertEquals("1年", text(row(rv, 0), R.id.education_tv));

@@ -184,8 +184,7 @@ public class SaleOrdersTest {
         assertEquals("空包裹 收到的是空盒子 ￥38.00 最多￥38.00", text(root, R.id.reason_val_tv) + " " + text(root, R.id.money_desc_et)
                 + " " + text(root, R.id.money_tol_tv) + " " + text(root, R.id.money_desc_tv));
         RecyclerView photos = activity.findViewById(R.id.pho_rv);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 480, 800);
+        TestBackend.laidOut(photos, 800);
         assertEquals(3, photos.getAdapter().getItemCount());
         tap(photos.findViewHolderForAdapterPosition(1).itemView);
         Intent viewer = next(activity);

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -93,16 +91,6 @@ public class StartTest {
 
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Runs half a second of drawn frames, which move the drawer's slide along. */
-    static void frames(MainActivity m) {
-        View decor = m.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            decor.draw(canvas);
-        }
     }
 
     static boolean shown(MainActivity m, Class<? extends Fragment> tab) {
@@ -195,7 +183,7 @@ public class StartTest {
                 WebViewActivity.class, SettingActivity.class, MyGoldActivity.class, MyCouponActivity.class};
         for (int i = 0; i < rows.length; i++) {
             m.findViewById(R.id.my_more_ib).performClick();
-            frames(m);
+            TestBackend.slide(drawer);
             assertTrue(drawer.isDrawerOpen(GravityCompat.END));
             m.findViewById(rows[i]).performClick();
             Intent started = shadowOf(m).getNextStartedActivity();
@@ -203,7 +191,7 @@ public class StartTest {
             if (rows[i] == R.id.ll_help) {
                 assertEquals("http://web.shop.example/HelpCenter", started.getStringExtra("url"));
             }
-            frames(m);
+            TestBackend.slide(drawer);
             assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         }
     }
@@ -327,11 +315,12 @@ public class StartTest {
     @Test
     public void backClosesAnOpenDrawerElseTwoPressesWithinTwoSecondsLeave() {
         MainActivity m = main();
+        DrawerLayout drawer = m.findViewById(R.id.my_drawer_layout);
         m.openDrawer();
-        frames(m);
+        TestBackend.slide(drawer);
         assertTrue(back(m));
-        frames(m);
-        assertFalse(((DrawerLayout) m.findViewById(R.id.my_drawer_layout)).isDrawerOpen(GravityCompat.END));
+        TestBackend.slide(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         back(m);
         assertFalse(m.isFinishing());
         back(m);

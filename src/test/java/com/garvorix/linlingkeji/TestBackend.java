@@ -1,6 +1,8 @@
 package com.garvorix.linlingkeji;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import com.garvorix.linlingkeji.utils.HttpUtils;
 
@@ -105,6 +108,23 @@ public class TestBackend {
         activity.setContentView(rv);
         shadowOf(getMainLooper()).idle();
         return rv;
+    }
+
+    /** Lays the list's rows out at once, on a screen 480 wide and height high. */
+    public static RecyclerView laidOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, height);
+        return rv;
+    }
+
+    /** Lets a drawer's slide run to its end: it moves each time the screen is drawn. */
+    public static void slide(View onScreen) {
+        View screen = onScreen.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            screen.draw(canvas);
+        }
     }
 
     public static View row(RecyclerView rv, int position) {
