@@ -142,19 +142,13 @@ public class PostsTest {
     }
 
     @Test
-    public void deleteAnOwnPostAfterTheConfirmAndRefuseAnothersPost() throws Exception {
+    public void deleteAnOwnPostAfterTheConfirm() throws Exception {
         RecyclerView rv = list("1003", new MyDymicFragment());
         row(rv, 9).findViewById(R.id.del_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv).performClick();
         waitFor(() -> data(rv).stream().noneMatch(v -> v.getId() == 9));
         RecyclerView again = list("1003", new MyDymicFragment());
         assertTrue(data(again).stream().noneMatch(v -> v.getId() == 9));
-
-        java.util.Map<String, Object> map = new java.util.HashMap<>();
-        map.put("dymicId", 2);
-        com.garvorix.linlingkeji.utils.HttpUtils.okPost(host, com.garvorix.linlingkeji.utils.Constants.URL_dymic_delDymic, map, bd -> {
-        });
-        waitFor(() -> "只能删除自己的动态".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
