@@ -128,11 +128,14 @@ public class MyFragmentTest {
         added.addProperty("id", 599);
         added.addProperty("userId", "1001");
         TestBackend.get().table("goods").add(added);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.dymic_srl))).onRefresh();
-        TestBackend.waitFor(() -> goods(tab) == 3);
-        TestBackend.get().table("goods").remove(added);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.getView().findViewById(R.id.dymic_srl))).onRefresh();
+            TestBackend.waitFor(() -> goods(tab) == 3);
+        } finally {
+            TestBackend.get().table("goods").remove(added);
+        }
     }
 
     /** The rows of the goods tab, once it is shown. */

@@ -216,9 +216,13 @@ public class OtherPerInfoActivityTest {
     public void closingTheEditScreenReloadsTheProfile() throws Exception {
         OtherPerInfoActivity activity = open("1003", "1003");
         JsonObject me = TestBackend.get().find("users", "userId", "1003");
+        String name = me.get("userName").getAsString();
         me.addProperty("userName", "陈星星");
-        Robolectric.buildActivity(EditInfoActivity.class).setup().destroy();
-        TestBackend.waitFor(() -> text(activity, R.id.name_tv).equals("陈星星"));
-        me.addProperty("userName", "陈星");
+        try {
+            Robolectric.buildActivity(EditInfoActivity.class).setup().destroy();
+            TestBackend.waitFor(() -> text(activity, R.id.name_tv).equals("陈星星"));
+        } finally {
+            me.addProperty("userName", name);
+        }
     }
 }
