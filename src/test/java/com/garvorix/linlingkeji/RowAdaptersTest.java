@@ -22,6 +22,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +82,7 @@ public class RowAdaptersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void managedJobRowShowsEachReviewState() {
         List<RecuitMangeRecuitVo.ListBean> posts = parse("[{jobName:'司机',salaryMoney:'8000',workExperience:'1年',educationExperience:'大专',workPlace:'宁波',jobStatus:'在招',checkStatus:'0'},"
                         + "{jobName:'保洁',salaryMoney:'4000',checkStatus:'1',isSel:true},{jobName:'会计',salaryMoney:'7000',checkStatus:'2',refuseReason:'信息不全'}]",
@@ -97,6 +99,10 @@ public class RowAdaptersTest {
         assertEquals(R.drawable.commit_btn_bg, shadowOf(published.getBackground()).getCreatedFromResId());
         assertEquals("未通过", refused.getText().toString());
         assertFalse(refused.isEnabled());
+        for (Button state : new Button[]{pending, published, refused}) {
+            assertEquals(1, state.getLineCount());
+            assertTrue(state.getLayout().getHeight() <= state.getHeight() - state.getTotalPaddingTop() - state.getTotalPaddingBottom());
+        }
         assertEquals("", text(row(rv, 0), R.id.recuit_mange_nopass_tv));
         assertEquals("未通过原因：信息不全", text(row(rv, 2), R.id.recuit_mange_nopass_tv));
         assertEquals("司机·8000", text(row(rv, 0), R.id.recuit_work_tv));
