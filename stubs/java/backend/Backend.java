@@ -2,8 +2,10 @@
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on
  * 127.0.0.1 that answers the app's requests from its own state in memory, loaded from
  * stubs/data/*.json. Every answer is the envelope {res_hd:{res_code,msg},res_bd}; res_code "1"
- * is success. Start it alone with `mvn -q compile exec:java -Dexec.mainClass=backend.Backend`
- * (port from the setting linling.port, 8080 by default); tests start it in-process.
+ * is success. The pictures in stubs/data/media are served by GET at their path (media/…), and
+ * an answer gives such a path as a full address on this server. Start it alone with
+ * `mvn -q compile exec:java -Dexec.mainClass=backend.Backend` (port from the setting
+ * linling.port, 8080 by default); tests start it in-process.
  */
 package backend;
 
@@ -12,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,7 +82,7 @@ public class Backend {
     /** The tables, each a JSON array of objects, by the name of its data file. */
     public final Map<String, JsonArray> tables = new HashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
-    /** The objects uploaded to the OSS stand-in (OssApi), by key. */
+    /** The objects uploaded to the OSS stand-in (OssApi), and the data's pictures (media/…), by key. */
     public final Map<String, byte[]> objects = new HashMap<>();
 
     public Backend(int port, File dataDir) throws IOException {
@@ -87,6 +90,9 @@ public class Backend {
         for (File f : files) {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             tables.put(f.getName().replace(".json", ""), new JsonParser().parse(text).getAsJsonArray());
+        }
+        for (File f : new File(dataDir, "media").listFiles()) {
+            objects.put("media/" + f.getName(), Files.readAllBytes(f.toPath()));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -164,7 +170,8 @@ public class Backend {
                 Object bd = api.answer(req);
                 hd.addProperty("res_code", "1");
                 hd.addProperty("msg", req.okMsg);
-                envelope.add("res_bd", bd instanceof JsonElement ? (JsonElement) bd : gson.toJsonTree(bd));
+                // toJsonTree copies, so the state keeps its own paths
+                envelope.add("res_bd", full(gson.toJsonTree(bd)));
             } catch (Fail f) {
                 hd.addProperty("res_code", f.code);
                 hd.addProperty("msg", f.getMessage());
@@ -176,6 +183,24 @@ public class Backend {
         envelope.add("res_hd", hd);
         System.out.println("backend: " + path + " " + params + " -> " + hd);
         send(ex, 200, "application/json;charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The tree with each of the data's picture paths (media/…) made a full address on this server. */
+    private JsonElement full(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("media/")) {
+            return new JsonPrimitive(host() + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, full(array.get(i)));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(full(field.getValue()));
+            }
+        }
+        return e;
     }
 
     static Map<String, String> form(String body) throws IOException {

@@ -1,7 +1,6 @@
 /*
  * Backend stand-in (see Backend): posts ("动态"), their likes and comments, and the posts a user
- * has collected. A post's author fields come from the users table; media paths are served on
- * this server's own address.
+ * has collected. A post's author fields come from the users table.
  */
 package backend;
 
@@ -15,8 +14,9 @@ import java.util.function.Predicate;
 class DymicApi {
 
     static void register(Backend b) {
-        // the home feed: every passed post, newest first
-        b.on("dymic/dymicList.json", req -> posts(b, req.user(), p -> str(p, "isShow").equals("0")));
+        // the home feed: every passed post, newest first; a guest (no token) has liked none
+        b.on("dymic/dymicList.json", req -> posts(b, req.param("accessToken").isEmpty() ? new JsonObject() : req.user(),
+                p -> str(p, "isShow").equals("0")));
         // the signed-in user's own posts, in every review state
         b.on("dymic/myDymicList.json", req -> {
             JsonObject me = req.user();
@@ -103,7 +103,7 @@ class DymicApi {
         return list;
     }
 
-    /** A post or comment as the app reads it: the author's fields, the viewer's like, full media addresses. */
+    /** A post or comment as the app reads it: the author's fields and the viewer's like. */
     private static JsonObject view(Backend b, JsonObject me, JsonObject row) {
         JsonObject vo = row.deepCopy();
         vo.remove("zanUsers");
@@ -113,18 +113,6 @@ class DymicApi {
             vo.add(f, author.get(f));
         }
         vo.add("userFrom", author.get("distDesc"));
-        for (String f : new String[]{"videoUrl", "coverUrl"}) {
-            if (row.has(f)) {
-                vo.addProperty(f, b.host() + str(row, f));
-            }
-        }
-        if (row.has("imgList")) {
-            JsonArray imgs = new JsonArray();
-            for (JsonElement img : row.getAsJsonArray("imgList")) {
-                imgs.add(b.host() + img.getAsString());
-            }
-            vo.add("imgList", imgs);
-        }
         return vo;
     }
 

@@ -56,6 +56,7 @@ class StartApi {
             // the role is announced at the user's first sign-in
             out.addProperty("type", user.has("roleShown") ? "0" : "1");
             out.addProperty("rolesContent", role == null ? "" : role.get("roleContent").getAsString());
+            out.addProperty("rolesImg", role == null ? "" : role.get("roleImg").getAsString());
             user.addProperty("roleShown", true);
             return out;
         });

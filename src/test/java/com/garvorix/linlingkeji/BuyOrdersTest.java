@@ -53,7 +53,7 @@ public class BuyOrdersTest {
     @Before
     public void signIn() {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
     }
 
     static String text(View parent, int id) {
@@ -101,6 +101,7 @@ public class BuyOrdersTest {
         View unpaid = row(rv, "1100");
         assertEquals("周一鸣 手工皂礼盒 ×1 共1件商品 ¥12.5", text(unpaid, R.id.user_name_tv) + " " + text(unpaid, R.id.name_tv)
                 + " " + text(unpaid, R.id.per_num_tv) + " " + text(unpaid, R.id.count_tv) + " " + text(unpaid, R.id.price_tv));
+        TestBackend.pictured(unpaid.findViewById(R.id.pho_iv));
         String[] badges = {"待支付", "等待卖家发货", "卖家已发货", "卖家已发货", "交易成功", "交易成功", "订单已取消", "申请退款中",
                 "商家同意退款退货", "退款退货中", "卖家已发货", "正在退款中", "商家拒绝退款", "退款完成"};
         String[] firstButtons = {"去支付", "到店自取", "确认收货", "确认收货", "留言", "留言", "删除订单", "退款中", "填写单号", "退款中",
@@ -114,7 +115,7 @@ public class BuyOrdersTest {
 
         tap(row(rv, "1112").findViewById(R.id.bom_two_tv));
         ChatInfo chat = (ChatInfo) next(activity).getSerializableExtra("chat_info_vo");
-        assertEquals("1002 周一鸣", chat.getId() + " " + chat.getChatName());
+        assertEquals("1000002 周一鸣", chat.getId() + " " + chat.getChatName());
         tap(row(rv, "1108").findViewById(R.id.bom_one_tv));
         assertEquals(TianWuliuActivity.class.getName(), next(activity).getComponent().getClassName());
         tap(row(rv, "1114").findViewById(R.id.bom_one_tv));
@@ -159,9 +160,9 @@ public class BuyOrdersTest {
 
     @Test
     public void payAsksTheBalanceThenThePasswordAndThenPays() throws Exception {
-        TestBackend.signIn("1002");
+        TestBackend.signIn("1000002");
         OrderDtlActivity activity = detail("1200");
-        BigDecimal before = new BigDecimal(TestBackend.get().find("users", "userId", "1002").get("jewel").getAsString());
+        BigDecimal before = new BigDecimal(TestBackend.get().find("users", "userId", "1000002").get("jewel").getAsString());
         String total = TestBackend.get().find("orders", "orderId", "1200").get("totalPrice").getAsString();
         tap(btn(activity, R.id.one_btn));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.que_btn) != null);
@@ -178,10 +179,10 @@ public class BuyOrdersTest {
         Intent succ = next(activity);
         assertEquals(OrderSuccActivity.class.getName() + " 1200", succ.getComponent().getClassName() + " "
                 + ((BuyMangeVo) succ.getSerializableExtra("BuyMangeVo")).getOrderId());
-        assertEquals(before.subtract(new BigDecimal(total)).toPlainString(), TestBackend.get().find("users", "userId", "1002").get("jewel").getAsString());
+        assertEquals(before.subtract(new BigDecimal(total)).toPlainString(), TestBackend.get().find("users", "userId", "1000002").get("jewel").getAsString());
         assertEquals("1", TestBackend.get().find("orders", "orderId", "1200").get("orderStatus").getAsString());
 
-        TestBackend.signIn("1003");
+        TestBackend.signIn("1000003");
         OrderDtlActivity noPwd = detail("1300");
         tap(btn(noPwd, R.id.one_btn));
         TestBackend.waitFor(() -> ShadowToast.showedToast("请先设置支付密码"));
@@ -221,7 +222,7 @@ public class BuyOrdersTest {
             tap(btn(activity, R.id.two_btn));
             Intent chat = next(activity);
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-            assertEquals("1002", ((ChatInfo) chat.getSerializableExtra("chat_info_vo")).getId());
+            assertEquals("1000002", ((ChatInfo) chat.getSerializableExtra("chat_info_vo")).getId());
             assertTrue(TestBackend.get().find("orders", "orderId", id) != null);
         }
     }

@@ -28,7 +28,7 @@ public class GoodsTabTest {
     @Test
     public void ownGoodsListAndATapOpensTheGoodsPage() throws Exception {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyGoodsFragment fragment = new MyGoodsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -50,7 +50,7 @@ public class HttpUtilsTest {
     @Test
     public void successEnvelopeReachesOnSuccessOnTheMainThreadWithTheToken() throws Exception {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
         Seen seen = new Seen();
         HttpUtils.okPost(BaseApplication.getContext(), Constants.URL_userAccount_accJewel, new HashMap<>(), seen);
         TestBackend.waitFor(() -> seen.body != null);

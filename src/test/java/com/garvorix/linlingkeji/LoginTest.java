@@ -51,14 +51,14 @@ public class LoginTest {
         LoginActivity login = signIn("13800000002", null);
         TestBackend.waitFor(login::isFinishing);
         assertEquals("token-1002", SPUtils.get(login, "accessToken", ""));
-        assertEquals("1002", SPUtils.get(login, "operId", ""));
+        assertEquals("1000002", SPUtils.get(login, "operId", ""));
         assertEquals(2, SPUtils.get(login, "linling_userRoles", 0));
         assertEquals("1", SPUtils.get(login, "linling_type", ""));
         assertTrue(((String) SPUtils.get(login, "linling_rolesContent", "")).contains("置换"));
         assertTrue(((String) SPUtils.get(login, "linling_userInfoData", "")).contains("周一鸣"));
         assertFalse(((String) SPUtils.get(login, "linling_userInfoData", "")).contains("payPwd"));
         assertFalse(ActivityUtil.getInstance().goLoginActivity(host));
-        TestBackend.waitFor(() -> "1002".equals(TIMManager.getInstance().getLoginUser()));
+        TestBackend.waitFor(() -> "1000002".equals(TIMManager.getInstance().getLoginUser()));
     }
 
     @Test

@@ -73,11 +73,11 @@ public class MsgFragmentTest {
         return message(elem);
     }
 
-    /** Shows the tab signed in as 1001 (or signed out) and waits for its lists. */
+    /** Shows the tab signed in as 1000001 (or signed out) and waits for its lists. */
     private void show(boolean signedIn) throws Exception {
         TestBackend.get();
         if (signedIn) {
-            TestBackend.signIn("1001");
+            TestBackend.signIn("1000001");
         }
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         frag = new MsgFragment();
@@ -168,7 +168,7 @@ public class MsgFragmentTest {
         assertEquals(View.GONE, row(rv(R.id.msg_til_rv), 0).findViewById(R.id.msg_til_count_tv).getVisibility());
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(FanListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1001", intent.getStringExtra("otherUserId"));
+        assertEquals("1000001", intent.getStringExtra("otherUserId"));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class MsgFragmentTest {
         TestBackend.waitFor(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, TestBackend.get().table("pullbacks").size());
         JsonObject block = TestBackend.get().find("pullbacks", "beiUserId", "2401");
-        assertEquals("1001 1", block.get("userId").getAsString() + " " + block.get("type").getAsString());
+        assertEquals("1000001 1", block.get("userId").getAsString() + " " + block.get("type").getAsString());
     }
 
     @Test
@@ -247,14 +247,14 @@ public class MsgFragmentTest {
     @Test
     public void incomingMessageReloadsAndHidingTheTabHoldsPushes() throws Exception {
         show(true);
-        TestBackend.waitFor(() -> "0".equals(push("1001")));
+        TestBackend.waitFor(() -> "0".equals(push("1000001")));
         TIMManager.getInstance().receive(TIMConversationType.C2C, "2601", "小周", text("新消息"));
         TestBackend.waitFor(() -> rowOf("2601") >= 2);
 
         host.getSupportFragmentManager().beginTransaction().hide(frag).commitNow();
-        TestBackend.waitFor(() -> "1".equals(push("1001")));
+        TestBackend.waitFor(() -> "1".equals(push("1000001")));
         host.getSupportFragmentManager().beginTransaction().show(frag).commitNow();
-        TestBackend.waitFor(() -> "0".equals(push("1001")));
+        TestBackend.waitFor(() -> "0".equals(push("1000001")));
     }
 
     @Test
@@ -262,16 +262,16 @@ public class MsgFragmentTest {
         show(false);
         host.getSupportFragmentManager().beginTransaction().hide(frag).commitNow();
         TestBackend.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        TestBackend.signIn("1002");
-        user("1002").addProperty("pushState", "0");
+        TestBackend.signIn("1000002");
+        user("1000002").addProperty("pushState", "0");
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.waitFor(() -> "1".equals(push("1002")));
+        TestBackend.waitFor(() -> "1".equals(push("1000002")));
         TestBackend.answered();
 
-        user("1002").addProperty("pushState", "0");
+        user("1000002").addProperty("pushState", "0");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.answered();
-        assertEquals("0", push("1002"));
+        assertEquals("0", push("1000002"));
     }
 }

@@ -81,10 +81,10 @@ public class MyFragmentTest {
 
     @Test
     public void meTabShowsTheProfileRoleWalletBannerAndTabsAndOpensItsScreens() throws Exception {
-        MainActivity activity = open("1001").get();
+        MainActivity activity = open("1000001").get();
         MyFragment tab = tab(activity);
         assertEquals("林小满", text(tab, R.id.name_tv));
-        assertEquals("·邻零号: 1001", text(tab, R.id.linling_num_tv));
+        assertEquals("·邻零号: 1000001", text(tab, R.id.linling_num_tv));
         assertEquals("3", text(tab, R.id.fan_val_tv));
         assertEquals("杭州", text(tab, R.id.city_tv));
         assertEquals("离家0.5km", text(tab, R.id.distance_tv));
@@ -95,21 +95,22 @@ public class MyFragmentTest {
 
         assertEquals(WalletActivity.class.getName(), tap(tab, R.id.tv_balance_my_frag).getComponent().getClassName());
         assertEquals(MyCouponActivity.class.getName(), tap(tab, R.id.tv_dw_card_voucher_my_frag).getComponent().getClassName());
-        assertEquals("1001", tap(tab, R.id.follow_cl).getStringExtra("otherUserId"));
+        assertEquals("1000001", tap(tab, R.id.follow_cl).getStringExtra("otherUserId"));
         tap(tab, R.id.linling_num_tv);
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("1001"));
+        assertEquals("1000001", clip.getPrimaryClip().getItemAt(0).getText().toString());
         Intent roles = tap(tab, R.id.my_rolue_desc_iv);
-        assertEquals("属性说明", roles.getStringExtra("title"));
+        assertEquals("属性说明 https://web.shop.example/property", roles.getStringExtra("title") + " " + roles.getStringExtra("url"));
 
         ViewGroup banner = tab.getView().findViewById(R.id.banner_1);
         TestBackend.waitFor(() -> banner.getChildCount() == 2);
+        TestBackend.pictured(banner.getChildAt(0));
         shadowOf(activity).clearNextStartedActivities();
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://web.example/active/1?userId=1001", page.getStringExtra("url"));
+        assertEquals("https://web.example/active/1?userId=1000001", page.getStringExtra("url"));
 
         View bottom = activity.findViewById(R.id.mLLConstLayout);
         tab.getView().findViewById(R.id.my_pull_ib).performClick();
@@ -126,7 +127,7 @@ public class MyFragmentTest {
         TestBackend.waitFor(() -> goods(tab) == 2);
         JsonObject added = new JsonObject();
         added.addProperty("id", 599);
-        added.addProperty("userId", "1001");
+        added.addProperty("userId", "1000001");
         TestBackend.get().table("goods").add(added);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -150,7 +151,7 @@ public class MyFragmentTest {
 
     @Test
     public void withoutAPayPasswordTheTabSendsToSetOneAndTheHostCloses() throws Exception {
-        MainActivity activity = open("1003").get();
+        MainActivity activity = open("1000003").get();
         TestBackend.waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !SetPayPwdActivity.class.getName().equals(next.getComponent().getClassName())) {

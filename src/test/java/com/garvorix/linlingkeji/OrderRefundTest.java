@@ -48,7 +48,7 @@ public class OrderRefundTest {
     @Before
     public void signIn() {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
     }
 
     static <T extends Activity> T open(Class<T> screen, String orderId, String type) throws Exception {
@@ -114,7 +114,7 @@ public class OrderRefundTest {
                 + order.get("refusedExplain").getAsString() + " " + order.get("refundMoney").getAsString());
         assertEquals(3, order.getAsJsonArray("refusedImgs").size());
         for (JsonElement key : order.getAsJsonArray("refusedImgs")) {
-            assertTrue(key.getAsString().startsWith("android/action/1001/"));
+            assertTrue(key.getAsString().startsWith("android/action/1000001/"));
             assertTrue(TestBackend.get().objects.get(key.getAsString()).length > 0);
         }
     }

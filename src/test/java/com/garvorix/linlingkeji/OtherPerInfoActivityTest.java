@@ -105,29 +105,29 @@ public class OtherPerInfoActivityTest {
 
     @Test
     public void anotherUsersProfileFollowsUnfollowsChatsAndShowsTheirTabs() throws Exception {
-        OtherPerInfoActivity activity = open("1004", "1002");
+        OtherPerInfoActivity activity = open("1000004", "1000002");
         assertEquals("周一鸣", text(activity, R.id.name_tv));
-        assertEquals("·邻零号: 1002", text(activity, R.id.linling_num_tv));
+        assertEquals("·邻零号: 1000002", text(activity, R.id.linling_num_tv));
         assertEquals("离家3.2km", text(activity, R.id.distance_tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.more_ib).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.banner_1).getVisibility());
         assertEquals(R.mipmap.my_folow_add, bg(activity, R.id.my_follow_tv));
 
-        int before = fans("1002");
+        int before = fans("1000002");
         activity.findViewById(R.id.my_follow_tv).performClick();
         TestBackend.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, fans("1002"));
+        assertEquals(before + 1, fans("1000002"));
         assertEquals(R.mipmap.my_follow_added, bg(activity, R.id.my_follow_tv));
         activity.findViewById(R.id.my_follow_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv).performClick();
         TestBackend.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, fans("1002"));
+        assertEquals(before, fans("1000002"));
 
         Intent chat = tap(activity, R.id.my_msg_tv);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1002", ((ChatInfo) chat.getSerializableExtra("chat_info_vo")).getId());
+        assertEquals("1000002", ((ChatInfo) chat.getSerializableExtra("chat_info_vo")).getId());
         for (int id : new int[]{R.id.follow_cl, R.id.fan_cl, R.id.zan_cl}) {
-            assertEquals("1002", tap(activity, id).getStringExtra("otherUserId"));
+            assertEquals("1000002", tap(activity, id).getStringExtra("otherUserId"));
         }
         activity.findViewById(R.id.more_ib).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -138,14 +138,14 @@ public class OtherPerInfoActivityTest {
 
         RecyclerView posts = list(activity, OtherDymicFragment.class, R.id.dymic_rv);
         TestBackend.row(TestBackend.laidOut(posts, 800), 0).findViewById(R.id.photo_iv).performClick();
-        assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+        assertEquals("1000002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         ((XTabLayout) activity.findViewById(R.id.my_tab)).getTabAt(1).select();
         assertEquals(1, list(activity, OtherGoodsFragment.class, R.id.goods_rv).getAdapter().getItemCount());
     }
 
     @Test
     public void ownProfileOffersEditSettingsAndTheDrawersTenEntries() throws Exception {
-        OtherPerInfoActivity activity = open("1001", "1001");
+        OtherPerInfoActivity activity = open("1000001", "1000001");
         assertEquals(R.mipmap.my_edit_btn, bg(activity, R.id.my_follow_tv));
         assertEquals(EditInfoActivity.class.getName(), tap(activity, R.id.my_follow_tv).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), tap(activity, R.id.my_msg_tv).getComponent().getClassName());
@@ -171,27 +171,27 @@ public class OtherPerInfoActivityTest {
 
     @Test
     public void protectShowsTheCountdownAndSwapShowsTheChangeTheServerMade() throws Exception {
-        OtherPerInfoActivity own = open("1004", "1004");
+        OtherPerInfoActivity own = open("1000004", "1000004");
         assertEquals(R.mipmap.my_rolue_prot_bg, bg(own, R.id.my_rolue_oper_iv));
         assertEquals(View.INVISIBLE, own.findViewById(R.id.my_protect_time_tv).getVisibility());
         own.findViewById(R.id.my_rolue_oper_iv).performClick();
         TestBackend.waitFor(() -> own.findViewById(R.id.my_protect_time_tv).getVisibility() == View.VISIBLE);
         assertTrue(text(own, R.id.my_protect_time_tv).matches("2[34]:\\d\\d:\\d\\d"));
 
-        OtherPerInfoActivity other = open("1005", "1007");
+        OtherPerInfoActivity other = open("1000005", "1000007");
         assertEquals("当前属性: 火", text(other, R.id.my_rolue_til_tv));
         assertEquals(View.GONE, other.findViewById(R.id.age_sex_tv).getVisibility());
         other.findViewById(R.id.my_rolue_oper_iv).performClick();
         Dialog first = ShadowDialog.getLatestDialog();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != first);
         assertEquals("属性由「火」置换为「土」", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.role_change_tv)).getText().toString());
-        assertEquals(5, TestBackend.get().find("users", "userId", "1007").get("userRoles").getAsInt());
+        assertEquals(5, TestBackend.get().find("users", "userId", "1000007").get("userRoles").getAsInt());
         TestBackend.waitFor(() -> text(other, R.id.my_rolue_desc_tv).equals("属性技能: 土属性暂无主动技能"));
     }
 
     @Test
     public void headerCollapsesAndExpandsBannerOpensItsPageAndTheIdIsCopied() throws Exception {
-        OtherPerInfoActivity activity = open("1001", "1001");
+        OtherPerInfoActivity activity = open("1000001", "1000001");
         View sv = activity.findViewById(R.id.msg_sv);
         activity.findViewById(R.id.my_pull_ib).performClick();
         assertTrue(((ViewGroup.MarginLayoutParams) sv.getLayoutParams()).topMargin > 0);
@@ -202,20 +202,20 @@ public class OtherPerInfoActivityTest {
         TestBackend.waitFor(() -> banner.getChildCount() == 2);
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://web.example/active/1?userId=1001", page.getStringExtra("url"));
+        assertEquals("https://web.example/active/1?userId=1000001", page.getStringExtra("url"));
         assertEquals("邻里互助周", page.getStringExtra("title"));
         assertEquals(1, ((ActiveVo) page.getSerializableExtra("ActiveVo")).getId());
 
         activity.findViewById(R.id.linling_num_tv).performClick();
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getText().toString().endsWith("1001"));
+        assertEquals("1000001", clip.getText().toString());
     }
 
     @Test
     public void closingTheEditScreenReloadsTheProfile() throws Exception {
-        OtherPerInfoActivity activity = open("1003", "1003");
-        JsonObject me = TestBackend.get().find("users", "userId", "1003");
+        OtherPerInfoActivity activity = open("1000003", "1000003");
+        JsonObject me = TestBackend.get().find("users", "userId", "1000003");
         String name = me.get("userName").getAsString();
         me.addProperty("userName", "陈星星");
         try {

@@ -77,7 +77,7 @@ public class PayActivityTest {
 
     @Test
     public void showsTheOrderAndMovesTheCheckMark() throws Exception {
-        PayActivity a = open("1001", "KFC-X", "19.99", System.currentTimeMillis() - 60000, false);
+        PayActivity a = open("1000001", "KFC-X", "19.99", System.currentTimeMillis() - 60000, false);
         assertEquals("¥ 19.99", text(a, R.id.tv_money_pay_act));
         assertTrue(text(a, R.id.tv_time_pay_act).matches("剩余支付时间： \\d{2,}:\\d{2}"));
         assertEquals(R.mipmap.icon_checked, icon(a, R.id.iv_wechat_check_status_pay_act));
@@ -90,34 +90,34 @@ public class PayActivityTest {
 
     @Test
     public void balancePaysWithTheRightPasswordOnly() throws Exception {
-        PayActivity a = open("1002", "MOV202612170002", "12.50", System.currentTimeMillis(), false);
-        BigDecimal before = balance("1002");
+        PayActivity a = open("1000002", "MOV202612170002", "12.50", System.currentTimeMillis(), false);
+        BigDecimal before = balance("1000002");
         payFromBalance(a, "000000");
         waitForToast("支付密码错误");
-        assertEquals(before, balance("1002"));
+        assertEquals(before, balance("1000002"));
         payFromBalance(a, "654321");
         waitForToast("支付成功");
-        assertEquals(before.subtract(new BigDecimal("12.50")), balance("1002"));
+        assertEquals(before.subtract(new BigDecimal("12.50")), balance("1000002"));
         assertFalse(a.isFinishing());
     }
 
     @Test
     public void cardPaymentShowsAndChargesEightOnceAndALateOrderTimesOut() throws Exception {
-        PayActivity a = open("1002", "CARD202612170003", "30.00", System.currentTimeMillis() + 60000, true);
+        PayActivity a = open("1000002", "CARD202612170003", "30.00", System.currentTimeMillis() + 60000, true);
         assertEquals("¥ 8", text(a, R.id.tv_money_pay_act));
         assertEquals("订单超时", text(a, R.id.tv_time_pay_act));
-        BigDecimal before = balance("1002");
+        BigDecimal before = balance("1000002");
         payFromBalance(a, "654321");
         waitForToast("支付成功");
-        assertEquals(before.subtract(new BigDecimal("8")), balance("1002"));
+        assertEquals(before.subtract(new BigDecimal("8")), balance("1000002"));
         payFromBalance(a, "654321");
         waitForToast("订单已支付");
-        assertEquals(before.subtract(new BigDecimal("8")), balance("1002"));
+        assertEquals(before.subtract(new BigDecimal("8")), balance("1000002"));
     }
 
     @Test
     public void aUserWithNoPayPasswordIsSentToSetOne() throws Exception {
-        PayActivity a = open("1003", "KFC-X", "19.99", System.currentTimeMillis(), false);
+        PayActivity a = open("1000003", "KFC-X", "19.99", System.currentTimeMillis(), false);
         TestBackend.waitFor(a::isFinishing);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetPayPwdActivity.class.getName(), next.getComponent().getClassName());
@@ -126,14 +126,14 @@ public class PayActivityTest {
 
     @Test
     public void weChatShowsTheServersUnpaidAnswer() throws Exception {
-        PayActivity a = open("1001", "KFC-X", "19.99", System.currentTimeMillis(), false);
+        PayActivity a = open("1000001", "KFC-X", "19.99", System.currentTimeMillis(), false);
         tap(a, R.id.iv_pay_sure);
         waitForToast("微信支付未开通，订单未支付");
     }
 
     @Test
     public void alipayOpensThePayPageWithTheAmountInCents() {
-        PayActivity a = open("1001", "KFC-X", "19.99", System.currentTimeMillis(), false);
+        PayActivity a = open("1000001", "KFC-X", "19.99", System.currentTimeMillis(), false);
         tap(a, R.id.layout_zfb_pay_act);
         tap(a, R.id.iv_pay_sure);
         Intent next = shadowOf(a).getNextStartedActivity();

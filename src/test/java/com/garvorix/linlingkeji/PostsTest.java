@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class PostsTest {
 
     @Test
     public void ownListShowsEachKindOfPostAndItsReviewState() throws Exception {
-        RecyclerView rv = list("1001", new MyDymicFragment());
+        RecyclerView rv = list("1000001", new MyDymicFragment());
         View video = row(rv, 1);
         assertEquals("林小满", text(video, R.id.til_tv));
         assertEquals("浏览1.2万次", text(video, R.id.win_tv));
@@ -99,12 +98,14 @@ public class PostsTest {
         assertEquals(View.GONE, video.findViewById(R.id.dymic_item_img_cl).getVisibility());
         assertEquals(View.INVISIBLE, video.findViewById(R.id.shenhe_stu_tv).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.del_iv).getVisibility());
+        TestBackend.pictured(((JcVideoPlayerDymic) video.findViewById(R.id.jc_player)).thumbImageView);
 
         View image = row(rv, 4);
         assertEquals(View.VISIBLE, image.findViewById(R.id.dymic_item_img_iv).getVisibility());
         assertEquals(View.GONE, image.findViewById(R.id.dymic_item_img_rv).getVisibility());
         assertEquals(View.GONE, image.findViewById(R.id.jc_player_cl).getVisibility());
         assertEquals("审核中", text(image, R.id.shenhe_stu_tv));
+        TestBackend.pictured(image.findViewById(R.id.dymic_item_img_iv));
 
         View textOnly = row(rv, 6);
         assertEquals(View.GONE, textOnly.findViewById(R.id.vider_image_cl).getVisibility());
@@ -115,27 +116,28 @@ public class PostsTest {
     @Test
     public void anotherUsersListHasOnlyPassedPostsWithoutDeleteAndAGridForManyPictures() throws Exception {
         TestBackend.get();
-        SPUtils.put(BaseApplication.getContext(), "other_per_user_id", "1003");
-        RecyclerView rv = list("1001", new OtherDymicFragment());
+        SPUtils.put(BaseApplication.getContext(), "other_per_user_id", "1000003");
+        RecyclerView rv = list("1000001", new OtherDymicFragment());
         for (DymicVo vo : data(rv)) {
-            assertEquals("1003", vo.getUserId());
+            assertEquals("1000003", vo.getUserId());
         }
         View grid = row(rv, 7);
         assertEquals(View.GONE, grid.findViewById(R.id.del_iv).getVisibility());
         RecyclerView cells = grid.findViewById(R.id.dymic_item_img_rv);
         assertEquals(View.VISIBLE, cells.getVisibility());
         assertEquals(4, cells.getAdapter().getItemCount());
+        TestBackend.pictured(cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dymic_img_iv));
     }
 
     @Test
     public void likeAndUnlikeMoveTheHeartAndTheCountAndTheServerKeepsThem() throws Exception {
-        RecyclerView rv = list("1002", new HomeFragment());
+        RecyclerView rv = list("1000002", new HomeFragment());
         int before = Integer.parseInt(text(row(rv, 3), R.id.zan_tv));
         row(rv, 3).findViewById(R.id.zan_iv).performClick();
         waitFor(() -> text(row(rv, 3), R.id.zan_tv).equals(String.valueOf(before + 1)));
         assertEquals(R.drawable.zan_00026, shadowOf(row(rv, 3).findViewById(R.id.zan_iv).getBackground()).getCreatedFromResId());
 
-        RecyclerView again = list("1002", new HomeFragment());
+        RecyclerView again = list("1000002", new HomeFragment());
         assertEquals(1, data(again).stream().filter(v -> v.getId() == 3).findFirst().get().getIsZan());
         row(again, 3).findViewById(R.id.zan_iv).performClick();
         waitFor(() -> text(row(again, 3), R.id.zan_tv).equals(String.valueOf(before)));
@@ -143,17 +145,17 @@ public class PostsTest {
 
     @Test
     public void deleteAnOwnPostAfterTheConfirm() throws Exception {
-        RecyclerView rv = list("1003", new MyDymicFragment());
+        RecyclerView rv = list("1000003", new MyDymicFragment());
         row(rv, 9).findViewById(R.id.del_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv).performClick();
         waitFor(() -> data(rv).stream().noneMatch(v -> v.getId() == 9));
-        RecyclerView again = list("1003", new MyDymicFragment());
+        RecyclerView again = list("1000003", new MyDymicFragment());
         assertTrue(data(again).stream().noneMatch(v -> v.getId() == 9));
     }
 
     @Test
     public void aRowOpensThePostWithItsCommentsAndACommentCanBeLiked() throws Exception {
-        RecyclerView rv = list("1001", new HomeFragment());
+        RecyclerView rv = list("1000001", new HomeFragment());
         row(rv, 7).findViewById(R.id.dymic_item_cl).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(DymicDtlActivity.class.getName(), intent.getComponent().getClassName());
@@ -172,7 +174,7 @@ public class PostsTest {
 
     @Test
     public void aPictureOpensTheViewerThereAndClosingTellsTheListWhichIsShown() throws Exception {
-        RecyclerView rv = list("1001", new HomeFragment());
+        RecyclerView rv = list("1000001", new HomeFragment());
         RecyclerView cells = row(rv, 2).findViewById(R.id.dymic_item_img_rv);
         cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dymic_img_iv).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -181,6 +183,7 @@ public class PostsTest {
         DymicImgDtlActivity viewer = Robolectric.buildActivity(DymicImgDtlActivity.class, intent).setup().get();
         ViewPager pages = viewer.findViewById(R.id.dymic_img_vp);
         assertEquals(1, pages.getCurrentItem());
+        TestBackend.pictured(pages.getChildAt(0));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.dymic_img_zhuan_iv).getVisibility());
         pages.setCurrentItem(2);
         viewer.onBackPressed();
@@ -194,7 +197,7 @@ public class PostsTest {
 
     @Test
     public void theShareIconsOpenTheSharePopupAndCancelClosesIt() throws Exception {
-        RecyclerView rv = list("1001", new HomeFragment());
+        RecyclerView rv = list("1000001", new HomeFragment());
         row(rv, 3).findViewById(R.id.zhuan_iv).performClick();
         DymicSharePopup popup = (DymicSharePopup) ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -215,7 +218,7 @@ public class PostsTest {
     @Test
     public void collectedPostsAreListedAndRemovingOneTakesItOutOfTheCollection() throws Exception {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
         MyCollectActivity coll = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView rv = coll.findViewById(R.id.dymic_rv);
         waitFor(() -> rv.getChildCount() > 0);
@@ -232,8 +235,8 @@ public class PostsTest {
     @Test
     public void homeFeedHasEveryonesPassedPostsAndBackLeavesFullScreenVideoFirst() throws Exception {
         HomeFragment home = new HomeFragment();
-        RecyclerView rv = list("1001", home);
-        assertTrue(data(rv).stream().anyMatch(v -> v.getUserId().equals("1002")));
+        RecyclerView rv = list("1000001", home);
+        assertTrue(data(rv).stream().anyMatch(v -> v.getUserId().equals("1000002")));
         assertTrue(data(rv).stream().noneMatch(v -> v.getId() == 4 || v.getId() == 6));
         android.graphics.Point screen = com.linling.mylibrary.utils.MeasureUtil.getScreenSize(host);
         assertEquals(screen.y * 3 / 5, row(rv, 5).findViewById(R.id.jc_player).getLayoutParams().height);
@@ -250,19 +253,9 @@ public class PostsTest {
     }
 
     @Test
-    public void withoutSignInTheFeedStaysEmptyAndSaysSo() throws Exception {
-        TestBackend.get();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((RecyclerView) home.getView().findViewById(R.id.dymic_rv)).getAdapter().getItemCount());
-    }
-
-    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLongTextIsCutToThreeLinesAndMarked() throws Exception {
-        RecyclerView rv = list("1001", new HomeFragment());
+        RecyclerView rv = list("1000001", new HomeFragment());
         TextView content = row(rv, 8).findViewById(R.id.content_tv);
         waitFor(() -> content.getText().toString().endsWith("…全文"));
         assertTrue(content.getText().length() < 60);

@@ -51,7 +51,7 @@ public class SaleOrdersTest {
     @Before
     public void signIn() {
         TestBackend.get();
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
     }
 
     static <T extends Activity> T open(Class<T> screen, String order) {
@@ -108,7 +108,7 @@ public class SaleOrdersTest {
 
         tap(row(rv, "1312").findViewById(R.id.bom_two_tv));
         ChatInfo chat = (ChatInfo) next(activity).getSerializableExtra("chat_info_vo");
-        assertEquals("1003 陈星", chat.getId() + " " + chat.getChatName());
+        assertEquals("1000003 陈星", chat.getId() + " " + chat.getChatName());
         tap(row(rv, "1301").findViewById(R.id.bom_one_tv));
         assertEquals(SerWuliuNumActivity.class.getName(), next(activity).getComponent().getClassName());
         tap(row(rv, "1308").findViewById(R.id.bom_one_tv));
@@ -144,7 +144,7 @@ public class SaleOrdersTest {
         tap(root.findViewById(R.id.wuliu_rl));
         assertEquals(WuLiuActivity.class.getName(), next(activity).getComponent().getClassName());
         tap(root.findViewById(R.id.thr_btn));
-        assertEquals("1002", ((ChatInfo) next(activity).getSerializableExtra("chat_info_vo")).getId());
+        assertEquals("1000002", ((ChatInfo) next(activity).getSerializableExtra("chat_info_vo")).getId());
 
         tap(root.findViewById(R.id.one_btn));
         assertEquals("是否确认同意退款？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_msg_tv));
@@ -163,12 +163,12 @@ public class SaleOrdersTest {
         tap(refused.findViewById(R.id.tui_dtl_cl));
         assertEquals(SaleOrderTuiDtlActivity.class.getName(), next(refused).getComponent().getClassName());
 
-        BigDecimal before = new BigDecimal(TestBackend.get().find("users", "userId", "1002").get("jewel").getAsString());
+        BigDecimal before = new BigDecimal(TestBackend.get().find("users", "userId", "1000002").get("jewel").getAsString());
         OrderDtlSaleActivity returned = detail("1409");
         tap(returned.findViewById(R.id.one_btn));
         tap(dialog(R.id.dialog_comit_tv));
         TestBackend.waitFor(() -> header(returned).equals("已完成 退款完成"));
-        assertEquals(before.add(new BigDecimal("12.50")), new BigDecimal(TestBackend.get().find("users", "userId", "1002").get("jewel").getAsString()));
+        assertEquals(before.add(new BigDecimal("12.50")), new BigDecimal(TestBackend.get().find("users", "userId", "1000002").get("jewel").getAsString()));
 
         OrderDtlSaleActivity cancelled = detail("1406");
         tap(cancelled.findViewById(R.id.one_btn));
@@ -186,6 +186,7 @@ public class SaleOrdersTest {
         RecyclerView photos = activity.findViewById(R.id.pho_rv);
         TestBackend.laidOut(photos, 800);
         assertEquals(3, photos.getAdapter().getItemCount());
+        TestBackend.pictured(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.publish_img_iv));
         tap(photos.findViewHolderForAdapterPosition(1).itemView);
         Intent viewer = next(activity);
         assertEquals(DymicImgDtlActivity.class.getName() + " 1 false", viewer.getComponent().getClassName() + " "
@@ -222,14 +223,14 @@ public class SaleOrdersTest {
     @Test
     public void onlyTheSellerAnswersARefundAndARefundDetailNeedsARequest() throws Exception {
         Intent intent = fromList("1427");
-        TestBackend.signIn("1002");
+        TestBackend.signIn("1000002");
         OrderDtlSaleActivity buyer = detail(intent);
         tap(buyer.findViewById(R.id.one_btn));
         tap(dialog(R.id.dialog_comit_tv));
         TestBackend.waitFor(() -> ShadowToast.showedToast("订单不存在"));
         assertEquals("7", status("1427"));
 
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
         open(SaleOrderTuiDtlActivity.class, "{orderId:'1305',totalPrice:'25.00'}");
         TestBackend.waitFor(() -> ShadowToast.showedToast("该订单没有退款申请"));
     }

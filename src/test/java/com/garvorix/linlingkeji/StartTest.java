@@ -43,8 +43,10 @@ import com.garvorix.linlingkeji.control.WelcomeActivity;
 import com.garvorix.linlingkeji.fragment.HomeFragment;
 import com.garvorix.linlingkeji.fragment.MsgFragment;
 import com.garvorix.linlingkeji.fragment.home.MyFragment;
+import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.view.popup.DymicAddPuopup;
 import com.garvorix.linlingkeji.view.popup.UpdateAppPopup;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 
@@ -142,10 +144,18 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
     }
 
+    static int liked(RecyclerView feed, int dymicId) {
+        return ((BaseQuickAdapter<DymicVo>) feed.getAdapter()).getData().stream().filter(v -> v.getId() == dymicId).findFirst().get().getIsZan();
+    }
+
     @Test
     public void homeAndShopOpenFreelyWhileMessagesMeAndPublishAskForSignInFirst() throws Exception {
         MainActivity m = main();
         assertTrue(shown(m, HomeFragment.class));
+        RecyclerView feed = m.findViewById(R.id.dymic_rv);
+        TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 7 && feed.getChildCount() > 0);
+        TestBackend.pictured(feed.getChildAt(0).findViewById(R.id.photo_iv));
+        assertEquals(0, liked(feed, 5));
         m.findViewById(R.id.mIconText2).performClick();
         idle();
         assertTrue(shown(m, OffLineWebViewFrag.class));
@@ -157,6 +167,7 @@ public class StartTest {
 
         LoginActivity login = LoginTest.signIn("13800000001", null);
         TestBackend.waitFor(login::isFinishing);
+        TestBackend.waitFor(() -> liked(feed, 5) == 1);
         m.findViewById(R.id.mIconText3).performClick();
         idle();
         assertTrue(shown(m, MsgFragment.class));
@@ -198,7 +209,7 @@ public class StartTest {
 
     @Test
     public void thePublishMenuOpensItsThreeScreensAndTheImageGridAddsAndRemovesPictures() throws Exception {
-        TestBackend.signIn("1001");
+        TestBackend.signIn("1000001");
         MainActivity m = main();
         Class<?>[] screens = {VideoRecordActivity.class, DymPubImageGridActivity.class, DymicPublishTextActivity.class};
         for (int i = 0; i < 3; i++) {
@@ -230,18 +241,18 @@ public class StartTest {
     }
 
     @Test
-    public void aNewRoleShowsItsBannerOnceWhichClosesAndLinksToTheRules() {
-        Context app = BaseApplication.getContext();
-        SPUtils.put(app, "linling_type", "1");
-        SPUtils.put(app, "linling_userRoles", 2);
-        SPUtils.put(app, "linling_rolesContent", "可置换属性");
+    public void aNewRoleShowsItsBannerWithItsPictureOnceWhichClosesAndLinksToTheRules() throws Exception {
+        TestBackend.get().find("users", "userId", "1000005").remove("roleShown");
+        LoginActivity login = LoginTest.signIn("13800000005", null);
+        TestBackend.waitFor(login::isFinishing);
         MainActivity m = main();
         assertEquals(View.VISIBLE, m.findViewById(R.id.role_rl).getVisibility());
         assertEquals("恭喜获得“木”属性！", ((TextView) m.findViewById(R.id.role_tv)).getText().toString());
-        assertEquals("可置换属性", ((TextView) m.findViewById(R.id.role_desc_tv)).getText().toString());
+        assertEquals("可将一位邻居未受保护的属性置换为下一种", ((TextView) m.findViewById(R.id.role_desc_tv)).getText().toString());
+        TestBackend.pictured(m.findViewById(R.id.role_pho_iv));
         m.findViewById(R.id.role_wanfa_tv).performClick();
         Intent rules = shadowOf(m).getNextStartedActivity();
-        assertEquals("属性说明", rules.getStringExtra("title"));
+        assertEquals("属性说明 https://web.shop.example/property", rules.getStringExtra("title") + " " + rules.getStringExtra("url"));
         m.findViewById(R.id.cha_iv).performClick();
         assertEquals(View.GONE, m.findViewById(R.id.role_rl).getVisibility());
 

@@ -3,9 +3,11 @@ package com.garvorix.linlingkeji;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.linling.mylibrary.utils.SPUtils;
 
@@ -97,6 +99,11 @@ public class TestBackend {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until the view shows a picture that Glide fetched from the stand-in (a placeholder is no bitmap). */
+    public static void pictured(View view) throws Exception {
+        waitFor(() -> ((ImageView) view).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Shows the adapter's rows in a RecyclerView on a screen, laid out. */

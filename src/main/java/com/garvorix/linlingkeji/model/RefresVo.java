@@ -1,5 +1,5 @@
 package com.garvorix.linlingkeji.model;
 
-/** EventBus event: the screens showing orders load them again. */
+/** EventBus event: the screens showing orders or posts load them again. */
 public class RefresVo {
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.base.TitleActivity;
+import com.garvorix.linlingkeji.model.RefresVo;
 import com.garvorix.linlingkeji.utils.Constants;
 import com.garvorix.linlingkeji.utils.HttpUtils;
 import com.garvorix.linlingkeji.utils.TimUtils;
@@ -15,6 +16,8 @@ import com.linling.mylibrary.utils.SPUtils;
 import com.linling.mylibrary.utils.StringUtils;
 import com.linling.mylibrary.utils.ui.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -22,7 +25,8 @@ import okhttp3.Response;
 
 /**
  * Sign-in with the phone number and the SMS code the server sends to it. On success it stores
- * what the screens read (the token, the user id, the user, the role), signs the IM in and closes.
+ * what the screens read (the token, the user id, the user, the role), signs the IM in, has the
+ * lists load again for the user and closes.
  */
 public class LoginActivity extends TitleActivity {
 
@@ -86,7 +90,7 @@ public class LoginActivity extends TitleActivity {
         SPUtils.put(this, "operId", user.get("userId").getAsString());
         SPUtils.put(this, "linling_userInfoData", user.toString());
         SPUtils.put(this, "linling_userRoles", user.get("userRoles").getAsInt());
-        SPUtils.put(this, "linling_userRolesImg", user.get("roleUrl").getAsString());
+        SPUtils.put(this, "linling_userRolesImg", bd.get("rolesImg").getAsString());
         SPUtils.put(this, "linling_rolesContent", bd.get("rolesContent").getAsString());
         SPUtils.put(this, "linling_type", bd.get("type").getAsString());
         TimUtils.timReLogin(this, new TimUtils.LoginCallBack() {
@@ -100,6 +104,7 @@ public class LoginActivity extends TitleActivity {
                 Log.e("LoginActivity", "IM sign-in failed");
             }
         });
+        EventBus.getDefault().post(new RefresVo());
         finish();
     }
 }
