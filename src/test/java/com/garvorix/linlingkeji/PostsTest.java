@@ -60,7 +60,7 @@ public class PostsTest {
         return rv;
     }
 
-    private static List<DymicVo> data(RecyclerView rv) {
+    static List<DymicVo> data(RecyclerView rv) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<DymicVo>) rv.getAdapter()).getData();
     }
 

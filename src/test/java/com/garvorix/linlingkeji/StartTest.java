@@ -43,10 +43,8 @@ import com.garvorix.linlingkeji.control.WelcomeActivity;
 import com.garvorix.linlingkeji.fragment.HomeFragment;
 import com.garvorix.linlingkeji.fragment.MsgFragment;
 import com.garvorix.linlingkeji.fragment.home.MyFragment;
-import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.view.popup.DymicAddPuopup;
 import com.garvorix.linlingkeji.view.popup.UpdateAppPopup;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 
@@ -145,7 +143,7 @@ public class StartTest {
     }
 
     static int liked(RecyclerView feed, int dymicId) {
-        return ((BaseQuickAdapter<DymicVo>) feed.getAdapter()).getData().stream().filter(v -> v.getId() == dymicId).findFirst().get().getIsZan();
+        return PostsTest.data(feed).stream().filter(v -> v.getId() == dymicId).findFirst().get().getIsZan();
     }
 
     @Test
