@@ -89,6 +89,14 @@ public class BuyOrdersTest {
         return activity;
     }
 
+    /** The pickup code screen that the intent opens shows the code picture fetched for the order. */
+    static void codeShown(Intent intent, String orderId) throws Exception {
+        assertEquals(BuyCodeActivity.class.getName() + " " + orderId, intent.getComponent().getClassName() + " "
+                + ((BuyMangeVo) intent.getSerializableExtra("BuyMangeVo")).getOrderId());
+        BuyCodeActivity code = Robolectric.buildActivity(BuyCodeActivity.class, intent).setup().get();
+        TestBackend.pictured(code.findViewById(R.id.code_iv));
+    }
+
     static View btn(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -119,10 +127,10 @@ public class BuyOrdersTest {
         tap(row(rv, "1108").findViewById(R.id.bom_one_tv));
         assertEquals(TianWuliuActivity.class.getName(), next(activity).getComponent().getClassName());
         tap(row(rv, "1114").findViewById(R.id.bom_one_tv));
-        assertEquals(BuyCodeActivity.class.getName(), next(activity).getComponent().getClassName());
+        codeShown(next(activity), "1114");
         tap(row(rv, "1101").findViewById(R.id.bom_one_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv));
-        assertEquals("1101", ((BuyMangeVo) next(activity).getSerializableExtra("BuyMangeVo")).getOrderId());
+        codeShown(next(activity), "1101");
         tap(row(rv, "1104").findViewById(R.id.good_item_cl));
         assertEquals("1104", ((BuyMangeVo) next(activity).getSerializableExtra("BuyMangeVo")).getOrderId());
         tap(row(rv, "1107").findViewById(R.id.bom_one_tv));
