@@ -18,7 +18,10 @@ import com.garvorix.linlingkeji.activity.home.person.sale.SerWuliuNumActivity;
 import com.garvorix.linlingkeji.activity.home.shop.GoodsDtlActivity;
 import com.garvorix.linlingkeji.model.response.BuyMangeVo;
 import com.garvorix.linlingkeji.model.response.DymicVo;
+import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.JsonUtil;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpExchange;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
@@ -91,11 +94,27 @@ public class SaleOrdersTest {
         return TestBackend.get().find("orders", "orderId", orderId).get("orderStatus").getAsString();
     }
 
+    /** Does the step while the stand-in drops each request to the path unanswered, as a lost connection does; the screen says so. */
+    static void offline(String path, Runnable step) throws Exception {
+        HttpContext dropped = TestBackend.get().server.createContext("/" + path, HttpExchange::close);
+        try {
+            int shown = ShadowToast.shownToastCount();
+            step.run();
+            TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown && "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestBackend.get().server.removeContext(dropped);
+        }
+    }
+
     @Test
     public void listShowsEachStatusAndEachButtonWorks() throws Exception {
+        JsonObject three = TestBackend.get().find("orders", "orderId", "1310");
+        three.addProperty("goodPrice", "19.90");
+        three.addProperty("goodNumber", 3);
         SaleMangeActivity activity = Robolectric.buildActivity(SaleMangeActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.mange_rv);
         TestBackend.waitFor(() -> row(rv, "1313") != null);
+        assertEquals("¥59.70", text(row(rv, "1310"), R.id.price_tv));
         String[] badges = {"等待买家付款", "买家已付款", "已发货", "等待买家收货", "已签收", "交易成功", "订单已取消", "买家申请退款",
                 "等待买家填写单号", "等待收货", "等待买家自取", "正在退款中", "拒绝退款", "退款完成"};
         String[] firstButtons = {"联系买家", "发货", "提醒收货", "提醒收货", "查看留言", "查看留言", "删除订单", "确认退款", "查看详情",
@@ -116,7 +135,8 @@ public class SaleOrdersTest {
         tap(row(rv, "1305").findViewById(R.id.bom_one_tv));
         assertEquals(GoodsDtlActivity.class.getName(), next(activity).getComponent().getClassName());
         tap(row(rv, "1310").findViewById(R.id.good_item_cl));
-        assertEquals(OrderDtlSaleActivity.class.getName(), next(activity).getComponent().getClassName());
+        RecyclerView goods = detail(next(activity)).findViewById(R.id.good_rv);
+        assertEquals("¥59.70", text(TestBackend.row(TestBackend.laidOut(goods, 800), 0), R.id.price_tv));
 
         tap(row(rv, "1302").findViewById(R.id.bom_one_tv));
         TestBackend.waitFor(() -> ShadowToast.showedToast("已提醒买家收货"));
@@ -170,10 +190,16 @@ public class SaleOrdersTest {
         TestBackend.waitFor(() -> header(returned).equals("已完成 退款完成"));
         assertEquals(before.add(new BigDecimal("12.50")), new BigDecimal(TestBackend.get().find("users", "userId", "1000002").get("jewel").getAsString()));
 
-        OrderDtlSaleActivity cancelled = detail("1406");
+        Intent cancelledOrder = fromList("1406");
+        OrderDtlSaleActivity stale = detail(cancelledOrder);
+        OrderDtlSaleActivity cancelled = detail(cancelledOrder);
         tap(cancelled.findViewById(R.id.one_btn));
         TestBackend.waitFor(cancelled::isFinishing);
         assertNull(TestBackend.get().find("orders", "orderId", "1406"));
+        int shown = ShadowToast.shownToastCount();
+        tap(stale.findViewById(R.id.one_btn));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("订单不存在"));
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -218,6 +244,27 @@ public class SaleOrdersTest {
         tap(dialog(R.id.dialog_comit_tv));
         assertTrue(activity.isFinishing());
         TestBackend.waitFor(() -> "已发货".equals(text(row(rv, "1401"), R.id.top_right_tv)));
+    }
+
+    @Test
+    public void aLostConnectionIsToldOnEachScreen() throws Exception {
+        SaleMangeActivity list = Robolectric.buildActivity(SaleMangeActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.mange_rv);
+        TestBackend.waitFor(() -> row(rv, "1427") != null);
+        tap(row(rv, "1427").findViewById(R.id.bom_one_tv));
+        offline("sellGood/agreeRefused.json", () -> tap(dialog(R.id.dialog_comit_tv)));
+        tap(row(rv, "1427").findViewById(R.id.good_item_cl));
+        Intent intent = next(list);
+        offline("buyGood/orderDeatail.json", () -> Robolectric.buildActivity(OrderDtlSaleActivity.class, intent).setup());
+        OrderDtlSaleActivity detail = detail(intent);
+        offline("sellGood/disagreeRefused.json", () -> tap(detail.findViewById(R.id.two_btn)));
+        assertEquals("7", status("1427"));
+
+        offline("sellGood/refusedDetails.json", () -> open(SaleOrderTuiDtlActivity.class, "{orderId:'1313',totalPrice:'38.00'}"));
+        SerWuliuNumActivity shipping = open(SerWuliuNumActivity.class, "{orderId:'1301'}");
+        ((EditText) shipping.findViewById(R.id.num_et)).setText("SF123456789012");
+        offline("buyGood/saveOrderNumber.json", () -> tap(shipping.findViewById(R.id.comit_tv)));
+        assertEquals("1", status("1301"));
     }
 
     @Test

@@ -36,6 +36,8 @@ import com.garvorix.linlingkeji.view.popup.DialogPopup;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +76,10 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         helper.setText(R.id.name_tv, goodsVo.getGoodName().replace("\n",""));
         // The price is wrapped in HTML so the digits render larger than the ¥ sign.
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥<font><big>"+goodsVo.getGoodPrice()+"</big></font>" ));
-        // The total is unit price times quantity, computed as a double. For example, 12.5 × 3
-        // gives 37.5. A whole result keeps its ".0", so 10 × 2 shows "¥20.0". If the price is held
-        // as text, it must parse as a number or this bind throws.
-        double allpice=Double.valueOf(goodsVo.getGoodPrice())*goodsVo.getGoodNumber();
+        // The total is unit price times quantity, computed in decimal and shown with two decimals
+        // like the server's prices. For example, 19.90 × 3 gives 59.70 and 10 × 2 gives 20.00. If
+        // the price is held as text, it must parse as a number or this bind throws.
+        String allpice=new BigDecimal(goodsVo.getGoodPrice()).multiply(BigDecimal.valueOf(goodsVo.getGoodNumber())).setScale(2, RoundingMode.HALF_UP).toPlainString();
         helper.setText(R.id.price_tv, Html.fromHtml("¥<font><big>"+allpice+"</big></font>" ));
         helper.setText(R.id.per_num_tv,"×"+goodsVo.getGoodNumber());
         helper.setText(R.id.count_tv,"共"+goodsVo.getGoodNumber()+"件商品");
@@ -618,8 +620,7 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
     /**
      * Posts the orderId to the remind endpoint and toasts the server message whatever res_code is.
-     * No RefresVo is posted, so the list is not reloaded. A network failure goes to onError, which
-     * does nothing, so the user sees no message.
+     * No RefresVo is posted, so the list is not reloaded. A network failure is toasted as such.
      */
     public void httpRemindUserSign(BuyMangeVo buyMangeVo){
         Map<String,Object> map=new HashMap<>();
@@ -637,14 +638,14 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
 
     /**
      * res_code "1" is treated as success: toast, then post RefresVo. Any other code only toasts
-     * the server message. A network failure goes to onError, which shows nothing.
+     * the server message. A network failure is toasted as such.
      */
     public void httpDelGoodOrder(BuyMangeVo buyMangeVo){
         Map<String,Object> map=new HashMap<>();
@@ -666,15 +667,15 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
 
     /**
      * On res_code "1" a dialog shows the server message, then RefresVo is posted right away. The
-     * post does not wait for the dialog to be dismissed. Any other code only toasts, and onError
-     * shows nothing.
+     * post does not wait for the dialog to be dismissed. Any other code only toasts, and so does
+     * a network failure.
      */
     public void httpRefused(BuyMangeVo buyMangeVo){
         Map<String,Object> map=new HashMap<>();
@@ -704,7 +705,7 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
@@ -730,7 +731,7 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }

@@ -249,7 +249,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -707,8 +707,8 @@ public class OrderDtlSaleActivity extends BaseActivity {
                 Log.d("WalletActivity",info);
                 _ResponseVo res = JsonUtil.getObject(info,_ResponseVo.class);
                 _ResponseHeadVo res_hd = res.getRes_hd();
-                ToastUtils.ToastMessage(OrderDtlSaleActivity.this,res_hd.getMsg());
                 if (res_hd.getRes_code().equals("1")) {
+                    ToastUtils.ToastMessage(OrderDtlSaleActivity.this,res_hd.getMsg());
                     EventBus.getDefault().post(new RefresVo());
                     OrderDtlSaleActivity.this.finish();
                 } else {
@@ -717,7 +717,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -758,7 +758,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -796,7 +796,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -824,7 +824,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -844,7 +844,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
             }
             @Override
             public void onError(Call call, Response response, Exception error) {
-
+                ToastUtils.ToastMessage(OrderDtlSaleActivity.this, "网络异常，请稍后再试");
             }
         });
     }

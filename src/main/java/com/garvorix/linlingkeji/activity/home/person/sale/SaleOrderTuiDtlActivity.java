@@ -169,7 +169,7 @@ public class SaleOrderTuiDtlActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(SaleOrderTuiDtlActivity.this, "网络异常，请稍后再试");
             }
         });
     }

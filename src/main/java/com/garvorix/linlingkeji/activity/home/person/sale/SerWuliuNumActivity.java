@@ -180,7 +180,7 @@ public class SerWuliuNumActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(SerWuliuNumActivity.this, "网络异常，请稍后再试");
             }
         });
     }
