@@ -21,6 +21,7 @@ import com.garvorix.linlingkeji.activity.home.person.buy.WuLiuActivity;
 import com.garvorix.linlingkeji.activity.home.person.pay.OrderSuccActivity;
 import com.garvorix.linlingkeji.model.response.BuyMangeVo;
 import com.garvorix.linlingkeji.model.response.OrderDtlVo;
+import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.JsonUtil;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -107,7 +108,7 @@ public class BuyOrdersTest {
         RecyclerView rv = activity.findViewById(R.id.mange_rv);
         TestBackend.waitFor(() -> row(rv, "1113") != null);
         View unpaid = row(rv, "1100");
-        assertEquals("周一鸣 手工皂礼盒 ×1 共1件商品 ¥12.5", text(unpaid, R.id.user_name_tv) + " " + text(unpaid, R.id.name_tv)
+        assertEquals("周一鸣 手工皂礼盒 ×1 共1件商品 ¥12.50", text(unpaid, R.id.user_name_tv) + " " + text(unpaid, R.id.name_tv)
                 + " " + text(unpaid, R.id.per_num_tv) + " " + text(unpaid, R.id.count_tv) + " " + text(unpaid, R.id.price_tv));
         TestBackend.pictured(unpaid.findViewById(R.id.pho_iv));
         String[] badges = {"待支付", "等待卖家发货", "卖家已发货", "卖家已发货", "交易成功", "交易成功", "订单已取消", "申请退款中",
@@ -158,7 +159,8 @@ public class BuyOrdersTest {
         RecyclerView goods = activity.findViewById(R.id.good_rv);
         TestBackend.laidOut(goods, 800);
         View item = goods.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("桂花蜜 共计3件 退款", text(item, R.id.name_tv) + " " + text(item, R.id.count_tv) + " " + text(item, R.id.tui_tv));
+        assertEquals("桂花蜜 共计3件 退款 ¥75.00", text(item, R.id.name_tv) + " " + text(item, R.id.count_tv) + " " + text(item, R.id.tui_tv)
+                + " " + text(item, R.id.price_tv));
 
         tap(item.findViewById(R.id.tui_tv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comit_tv));
@@ -220,6 +222,47 @@ public class BuyOrdersTest {
         tap(btn(shipped, R.id.one_btn));
         TestBackend.waitFor(() -> ShadowToast.showedToast("已确认收货"));
         assertEquals("4", TestBackend.get().find("orders", "orderId", "1202").get("orderStatus").getAsString());
+    }
+
+    /** Waits for the toast that tells a request the stand-in did not serve, shown after the count. */
+    static void toldUnreachable(int shown) throws Exception {
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown && "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void listTellsAPaymentTheServerCannotTakeAndARefusedDeleteOnce() throws Exception {
+        JsonObject copy = TestBackend.get().find("orders", "orderId", "1106").deepCopy();
+        copy.addProperty("orderId", "1196");
+        TestBackend.get().table("orders").add(copy);
+        BuyMangeActivity activity = Robolectric.buildActivity(BuyMangeActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.mange_rv);
+        TestBackend.waitFor(() -> row(rv, "1196") != null);
+        Runnable serve = TestBackend.unserved("userAccount/accJewel.json");
+        try {
+            tap(row(rv, "1100").findViewById(R.id.bom_one_tv));
+            toldUnreachable(0);
+        } finally {
+            serve.run();
+        }
+        serve = TestBackend.unserved("goodShopcar/payMoney.json");
+        try {
+            int shown = ShadowToast.shownToastCount();
+            tap(row(rv, "1100").findViewById(R.id.bom_one_tv));
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.que_btn) != null);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.que_btn));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd_et)).setText("123456");
+            toldUnreachable(shown);
+        } finally {
+            serve.run();
+        }
+        View cancelled = row(rv, "1196");
+        tap(cancelled.findViewById(R.id.bom_one_tv));
+        TestBackend.waitFor(() -> ShadowToast.showedToast("删除成功"));
+        TestBackend.answered();
+        int shown = ShadowToast.shownToastCount();
+        tap(cancelled.findViewById(R.id.bom_one_tv));
+        TestBackend.answered();
+        assertEquals("订单不存在 " + (shown + 1), ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
     }
 
     @Test

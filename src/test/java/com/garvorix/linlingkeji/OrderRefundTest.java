@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.garvorix.linlingkeji.activity.home.person.buy.BuyOrderTuiActivity;
 import com.garvorix.linlingkeji.activity.home.person.buy.TianWuliuActivity;
 import com.garvorix.linlingkeji.model.response.BuyMangeVo;
@@ -24,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,9 +53,13 @@ public class OrderRefundTest {
         TestBackend.signIn("1000001");
     }
 
-    static <T extends Activity> T open(Class<T> screen, String orderId, String type) throws Exception {
+    static <T extends Activity> ActivityController<T> build(Class<T> screen, String orderId, String type) {
         BuyMangeVo vo = JsonUtil.getGson().fromJson("{orderId:'" + orderId + "',totalPrice:'12.50'}", BuyMangeVo.class);
-        T activity = Robolectric.buildActivity(screen, new Intent().putExtra("BuyMangeVo", vo).putExtra("type", type)).setup().get();
+        return Robolectric.buildActivity(screen, new Intent().putExtra("BuyMangeVo", vo).putExtra("type", type)).setup();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String orderId, String type) throws Exception {
+        T activity = build(screen, orderId, type).get();
         TestBackend.waitFor(() -> ReflectionHelpers.getField(activity, "oss") != null);
         return activity;
     }
@@ -172,5 +178,94 @@ public class OrderRefundTest {
         ret.findViewById(R.id.comit_btn).performClick();
         TestBackend.waitFor(() -> "订单不是待填写单号状态".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9", order("1109").get("orderStatus").getAsString());
+    }
+
+    /** Picks the first refund reason. */
+    static void reason(Activity refund) {
+        refund.findViewById(R.id.reason_cl).performClick();
+        tapItem(0);
+    }
+
+    /** Takes one photo with the camera. */
+    static void photo(Activity activity) {
+        addPhotos(activity, 0, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps submit and waits until the user is told and the upload overlay is gone. */
+    static void submitIsTold(Activity activity) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.comit_btn).performClick();
+        BuyOrdersTest.toldUnreachable(shown);
+        assertEquals(View.GONE, activity.findViewById(R.id.vd_up_cl).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    static String statuses() {
+        return order("1104").get("orderStatus").getAsString() + " " + order("1108").get("orderStatus").getAsString();
+    }
+
+    @Test
+    public void withoutStorageAccessTheUserIsToldAndAPhotoSubmitFailsWithoutACrash() throws Exception {
+        Runnable serve = TestBackend.unserved("api/common/alioss/distribute_token.htm");
+        Activity refund;
+        Activity ret;
+        try {
+            refund = build(BuyOrderTuiActivity.class, "1104", "1").get();
+            BuyOrdersTest.toldUnreachable(0);
+            ret = build(TianWuliuActivity.class, "1108", null).get();
+            TestBackend.answered();
+        } finally {
+            serve.run();
+        }
+        reason(refund);
+        photo(refund);
+        submitIsTold(refund);
+        photo(ret);
+        ((EditText) ret.findViewById(R.id.num_et)).setText("SF1");
+        submitIsTold(ret);
+        assertEquals("4 8", statuses());
+    }
+
+    @Test
+    public void aFailedUploadOrRefundRequestIsToldAndSendsNothing() throws Exception {
+        Activity refund = open(BuyOrderTuiActivity.class, "1104", "1");
+        reason(refund);
+        photo(refund);
+        Activity ret = open(TianWuliuActivity.class, "1108", null);
+        photo(ret);
+        ((EditText) ret.findViewById(R.id.num_et)).setText("SF1");
+        // the photos' copies are gone (the system cleared the cache), so their uploads fail
+        for (Activity screen : new Activity[]{refund, ret}) {
+            assertTrue(new File(((java.util.List<String>) ReflectionHelpers.getField(screen, "imgList")).get(0)).delete());
+            submitIsTold(screen);
+        }
+        assertEquals("4 8", statuses());
+
+        Runnable serve = TestBackend.unserved("buyGood/refundMoney.json");
+        try {
+            refund = open(BuyOrderTuiActivity.class, "1104", "1");
+            reason(refund);
+            submitIsTold(refund);
+        } finally {
+            serve.run();
+        }
+    }
+
+    @Test
+    public void leavingWhileAPhotoUploadsSendsNoRefund() throws Exception {
+        ActivityController<BuyOrderTuiActivity> screen = build(BuyOrderTuiActivity.class, "1104", "1");
+        BuyOrderTuiActivity refund = screen.get();
+        TestBackend.waitFor(() -> ReflectionHelpers.getField(refund, "oss") != null);
+        reason(refund);
+        Uri big = file("big");
+        Files.write(new File(big.getPath()).toPath(), new byte[16 << 20]);
+        addPhotos(refund, 1, new Intent().setData(big));
+        refund.findViewById(R.id.comit_btn).performClick();
+        screen.pause().stop().destroy();
+        OSSAsyncTask<?> task = ReflectionHelpers.getField(refund, "task");
+        TestBackend.waitFor(task::isCompleted);
+        TestBackend.answered();
+        TestBackend.answered();
+        assertEquals("4 8", statuses());
     }
 }

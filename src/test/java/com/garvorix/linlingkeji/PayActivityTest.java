@@ -113,6 +113,9 @@ public class PayActivityTest {
         payFromBalance(a, "654321");
         waitForToast("订单已支付");
         assertEquals(before.subtract(new BigDecimal("8")), balance("1000002"));
+        tap(a, R.id.layout_zfb_pay_act);
+        tap(a, R.id.iv_pay_sure);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").contains("&amount=800&"));
     }
 
     @Test

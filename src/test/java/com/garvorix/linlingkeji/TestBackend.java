@@ -82,6 +82,13 @@ public class TestBackend {
         }
     }
 
+    /** The stand-in stops serving the path, so a request to it fails (HTTP 404), until the returned step serves it again. */
+    public static Runnable unserved(String path) {
+        java.util.Map<String, Backend.Api> apis = org.robolectric.util.ReflectionHelpers.getField(get(), "apis");
+        Backend.Api api = apis.remove(path);
+        return () -> apis.put(path, api);
+    }
+
     /** Stores the user's token as a sign-in does. */
     public static void signIn(String userId) {
         SPUtils.put(BaseApplication.getContext(), "accessToken", get().find("users", "userId", userId).get("accessToken").getAsString());

@@ -45,6 +45,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -80,10 +81,10 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         // getGoodName() must not be null. Line breaks are removed so the name renders as one line.
         helper.setText(R.id.name_tv,  goodsVo.getGoodName().replace("\n", ""));
         helper.setText(R.id.per_price_tv,  Html.fromHtml("\u00A5<font><big>" + goodsVo.getGoodPrice() + "</big></font>"));
-        // Total = unit price parsed as a double, times the quantity. For example, "12.5" × 3 shows
-        // 37.5. A price that is not numeric throws NumberFormatException while the row binds. No
-        // rounding is applied, so "0.1" × 3 shows 0.30000000000000004.
-        helper.setText(R.id.price_tv,  Html.fromHtml("\u00A5<font><big>" + Double.valueOf(goodsVo.getGoodPrice()) * goodsVo.getGoodNumber() + "</big></font>"));
+        // Total = unit price parsed as a double, times the quantity, shown with two decimals. For
+        // example, "12.5" × 3 shows 37.50 and "0.1" × 3 shows 0.30. A price that is not numeric
+        // throws NumberFormatException while the row binds.
+        helper.setText(R.id.price_tv,  Html.fromHtml("\u00A5<font><big>" + String.format(Locale.CHINA, "%.2f", Double.valueOf(goodsVo.getGoodPrice()) * goodsVo.getGoodNumber()) + "</big></font>"));
         helper.setText(R.id.per_num_tv,  "×" + goodsVo.getGoodNumber());
         helper.setText(R.id.count_tv,  "共" + goodsVo.getGoodNumber() + "件商品");
 
@@ -648,7 +649,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
     /**
      * Deletes the order by orderId. Response code "1" means success, and RefresVo asks the list to
-     * reload. A transport error is dropped silently, so the row stays as it was.
+     * reload. On a transport error the row stays as it was and the user is told.
      */
     public void httpDelGoodOrder(BuyMangeVo orderBean) {
         final Map<String, Object> map = new HashMap<String, Object>();
@@ -662,9 +663,9 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                 _ResponseVo vo = JsonUtil.getObject(res, _ResponseVo.class);
                 _ResponseHeadVo head = vo.getRes_hd();
 
-                // The server message is shown whether or not the request succeeded.
-                ToastUtils.ToastMessage(mContext, head.getMsg());
+                // The server message is shown once, whether or not the request succeeded.
                 if (head.getRes_code().equals("1")) {
+                    ToastUtils.ToastMessage(mContext, head.getMsg());
                     EventBus.getDefault().post(new RefresVo());
                 } else {
                     ToastUtils.ToastMessage(mContext, head.getMsg());
@@ -673,6 +674,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
 
@@ -715,6 +717,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
@@ -810,6 +813,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
@@ -841,6 +845,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }
@@ -852,7 +857,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
      */
     private void httpConfirmGood(BuyMangeVo buyMangeVo) {
         // Confirms receipt for the order, again sending its id under the key "id". Success reloads
-        // the list through RefresVo, and a transport error is ignored.
+        // the list through RefresVo, and a transport error is toasted.
         final Map<String, Object> map = new HashMap<String, Object>();
         map.put("id", buyMangeVo.getOrderId());
         String url = Constants.URL_buyGood_confirmGood;
@@ -873,6 +878,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(mContext, "网络异常，请稍后再试");
             }
         });
     }

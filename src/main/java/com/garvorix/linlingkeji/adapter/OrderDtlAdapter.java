@@ -18,6 +18,7 @@ import com.garvorix.linlingkeji.model.response.BuyMangeVo;
 import com.garvorix.linlingkeji.model.response.OdtlGoodOreder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one OdtlGoodOreder into item_order_dtl. The order status string decides whether tui_tv
@@ -105,9 +106,9 @@ public class OrderDtlAdapter extends BaseQuickAdapter<OdtlGoodOreder> {
         helper.setText(R.id.name_tv, item.getGoodName());
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +item.getGoodPrice() + "</big>"+"</font>"));
         // getGoodPrice must parse as a number, or Double.valueOf throws NumberFormatException. The
-        // total is a double, so "10" × 2 renders "¥20.0" and "12.5" × 3 renders "¥37.5".
+        // total is shown with two decimals, so "10" × 2 renders "¥20.00" and "12.5" × 3 "¥37.50".
         double pricd = Double.valueOf(item.getGoodPrice()) * item.getGoodNumber();
-        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +  pricd + "</big>"+"</font>"));
+        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +  String.format(Locale.CHINA, "%.2f", pricd) + "</big>"+"</font>"));
         helper.setText(R.id.per_num_tv, "×" + item.getGoodNumber());
         helper.setText(R.id.count_tv, "共计"+item.getGoodNumber()+"件");
 

@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
      * 微信支付
      */
     private void wechatPay() {
-        HttpUtils.httpWechatPay(PayActivity.this, mPayParams.getMoney());
+        HttpUtils.httpWechatPay(PayActivity.this, isCardPay ? "8" : mPayParams.getMoney());
     }
 
     /***
@@ -217,9 +217,10 @@ public class PayActivity extends BaseActivity {
      */
     private void zfbPay() {
         String accessToken = (String) SPUtils.get(PayActivity.this, "accessToken", "");
-        // The amount is sent in whole cents, for example "12.5" becomes 1250. An empty money
-        // string is sent as 0.
-        String url= "https://app.example/aliPay/pay.action?accessToken=" + accessToken + "&amount=" + Math.round(Double.parseDouble("".equals(mPayParams.getMoney()) ? "0" : mPayParams.getMoney()) * 100) + "&payType=1";
+        // The amount is sent in whole cents, for example "12.5" becomes 1250, and a card payment
+        // 800 as shown. An empty money string is sent as 0.
+        String money = isCardPay ? "8" : mPayParams.getMoney();
+        String url= "https://app.example/aliPay/pay.action?accessToken=" + accessToken + "&amount=" + Math.round(Double.parseDouble("".equals(money) ? "0" : money) * 100) + "&payType=1";
         Intent intent=new Intent(PayActivity.this, AliPayActivity.class);
         intent.putExtra("title","支付宝支付");
         intent.putExtra("url",url);

@@ -178,12 +178,16 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
     /**
      * Uploads imgList[proCount] and, on success, starts the next index, so images go up strictly
      * one at a time. proCount is only changed on the UI thread. oss is set only after
-     * httpGetAccess succeeds. The submit button is enabled only once a reason is picked, so this
-     * check normally passes.
+     * httpGetAccess succeeds; without it the upload fails at once. The submit button is enabled
+     * only once a reason is picked, so this check normally passes.
      */
     private void upImg() {
         if (StringUtils.isBlank(reasonStr)){
             ToastShow("退款原因不能为空");
+            return;
+        }
+        if (oss == null) {
+            upFail();
             return;
         }
         String path = imgList.get(proCount);
@@ -260,8 +264,28 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                // A cancel comes from leaving the screen (onDestroy), and is not told.
+                if (clientExcepion == null || !clientExcepion.isCanceledException()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            upFail();
+                        }
+                    });
+                }
             }
         });
+    }
+
+    /**
+     * Hides the overlay as a finished upload does and tells the user, who may submit again; the
+     * refund is not sent.
+     */
+    private void upFail() {
+        vd_up_cl.setVisibility(View.GONE);
+        pro_v.setCurrent(0);
+        pro_tv.setText("0%");
+        ToastUtils.ToastMessage(BuyOrderTuiActivity.this, "网络异常，请稍后再试");
     }
 
 
@@ -377,7 +401,7 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
                         conf.setSocketTimeout(15 * 1000);
                         conf.setMaxConcurrentRequest(5);
                         conf.setMaxErrorRetry(2);
-                        // oss stays null until this line runs, and upImg dereferences it.
+                        // oss stays null until this line runs, and upImg fails the upload without it.
                         oss = new OSSClient(getApplicationContext(), ossEndpoint(conf, "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
                     } catch (Exception e) {
 
@@ -389,7 +413,7 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(BuyOrderTuiActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -425,7 +449,7 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(BuyOrderTuiActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -441,6 +465,10 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
         // Pairs with the register in initView, so the bus holds no reference to a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        // An upload still running stops, so it goes on to no next image and no refund.
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     @Override

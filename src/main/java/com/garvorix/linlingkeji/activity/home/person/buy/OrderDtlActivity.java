@@ -281,7 +281,7 @@ public class OrderDtlActivity extends BaseActivity {
     /**
      * Loads the full details for mangeVo's order id (sent as "id") and redraws the screen. For any
      * result code other than "1", only the server message is toasted and the screen keeps what it
-     * showed before. onError does nothing.
+     * showed before. A transport error is toasted.
      */
     public void httpDeatail() {
         Map<String, Object> param = new HashMap<String, Object>();
@@ -289,7 +289,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.URL_buyGood_orderDeatail, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -906,7 +906,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.URL_buyGood_delGoodOrder, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -914,8 +914,8 @@ public class OrderDtlActivity extends BaseActivity {
                 Log.d("WalletActivity", resString);
                 _ResponseVo vo = JsonUtil.getObject(resString, _ResponseVo.class);
                 _ResponseHeadVo resv_hd = vo.getRes_hd();
-                ToastUtils.ToastMessage(OrderDtlActivity.this, resv_hd.getMsg());
                 if (resv_hd.getRes_code().equals("1")) {
+                    ToastUtils.ToastMessage(OrderDtlActivity.this, resv_hd.getMsg());
                     EventBus.getDefault().post(new RefresVo());
                 } else {
                     ToastUtils.ToastMessage(OrderDtlActivity.this, resv_hd.getMsg());
@@ -934,6 +934,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.URL_userAccount_accJewel, map, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -1007,7 +1008,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.URL_goodShopcar_payMoney, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -1042,7 +1043,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(this, Constants.URL_buyGood_remindShopUser, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -1069,7 +1070,7 @@ public class OrderDtlActivity extends BaseActivity {
         HttpUtils.okPost(OrderDtlActivity.this, Constants.URL_buyGood_confirmGood, param, new HttpUtils.OnPostCall() {
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(OrderDtlActivity.this, "网络异常，请稍后再试");
             }
 
             @Override

@@ -195,6 +195,11 @@ public class TianWuliuActivity extends PhoBaseActivity {
             ToastShow("物流单号不能为空");
             return;
         }
+        // oss is null when httpGetAccess failed; the upload then fails at once.
+        if (oss == null) {
+            upFail();
+            return;
+        }
         final String str = imgList.get(proCount);
         long timeMillis = System.currentTimeMillis();
         Date date = new Date(timeMillis);
@@ -253,8 +258,9 @@ public class TianWuliuActivity extends PhoBaseActivity {
 
             }
 
-            // A failure only logs. proCount is not advanced, and neither the next upload nor
-            // httpFeedback runs.
+            // A failure hides the overlay and tells the user. proCount is not advanced, and neither
+            // the next upload nor httpFeedback runs. A cancel comes from leaving the screen
+            // (onDestroy), and is not told.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
@@ -269,8 +275,24 @@ public class TianWuliuActivity extends PhoBaseActivity {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                if (clientExcepion == null || !clientExcepion.isCanceledException()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            upFail();
+                        }
+                    });
+                }
             }
         });
+    }
+
+    /** Hides the overlay as a finished upload does and tells the user, who may submit again. */
+    private void upFail() {
+        vd_up_cl.setVisibility(View.GONE);
+        pro_v.setCurrent(0);
+        pro_tv.setText("0%");
+        ToastUtils.ToastMessage(TianWuliuActivity.this, "网络异常，请稍后再试");
     }
     /**
      * proCount is the index being uploaded, tolCount the number of real photos, and perCount the
@@ -367,7 +389,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
                     JsonUtil.getGson().toJson(_responseVo.getRes_bd());
                     try {
                         // The upload credentials come from res_bd. A missing field throws, the
-                        // exception is ignored, and oss stays unassigned.
+                        // exception is ignored, and oss stays unassigned, so an upload fails.
                         JSONObject jsonObject = new JSONObject(json).getJSONObject("res_bd");
                         final String keyId = jsonObject.getString("accessKeyId");
                         final String keySecret = jsonObject.getString("accessKeySecret");
@@ -398,7 +420,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(TianWuliuActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -442,7 +464,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                ToastUtils.ToastMessage(TianWuliuActivity.this, "网络异常，请稍后再试");
             }
         });
     }
@@ -451,6 +473,10 @@ public class TianWuliuActivity extends PhoBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // An upload still running stops, so it goes on to no next photo and no request.
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     @Override
