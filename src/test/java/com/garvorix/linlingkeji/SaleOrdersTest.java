@@ -100,7 +100,7 @@ public class SaleOrdersTest {
         try {
             int shown = ShadowToast.shownToastCount();
             step.run();
-            TestBackend.waitFor(() -> ShadowToast.shownToastCount() > shown && "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            BuyOrdersTest.toldUnreachable(shown);
         } finally {
             TestBackend.get().server.removeContext(dropped);
         }
@@ -198,8 +198,8 @@ public class SaleOrdersTest {
         assertNull(TestBackend.get().find("orders", "orderId", "1406"));
         int shown = ShadowToast.shownToastCount();
         tap(stale.findViewById(R.id.one_btn));
-        TestBackend.waitFor(() -> ShadowToast.showedToast("订单不存在"));
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        TestBackend.answered();
+        assertEquals("订单不存在 " + (shown + 1), ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
     }
 
     @Test

@@ -16,9 +16,8 @@ import com.garvorix.linlingkeji.BaseApplication;
 import com.garvorix.linlingkeji.R;
 import com.garvorix.linlingkeji.model.response.OdtlGoodOreder;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Same binding as OrderDtlAdapter, but with item_order_dtl_sale and a narrower status mapping.
@@ -81,10 +80,10 @@ public class OrderDtlSaleAdapter extends BaseQuickAdapter<OdtlGoodOreder> {
 
         helper.setText(R.id.name_tv, item.getGoodName());
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +item.getGoodPrice() + "</big>"+"</font>"));
-        // getGoodPrice must parse as a number. The total is decimal with two decimals, so "10" × 2
+        // getGoodPrice must parse as a number. The total is shown with two decimals, so "10" × 2
         // renders "¥20.00".
-        String pricd = new BigDecimal(item.getGoodPrice()).multiply(BigDecimal.valueOf(item.getGoodNumber())).setScale(2, RoundingMode.HALF_UP).toPlainString();
-        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +  pricd + "</big>"+"</font>"));
+        double pricd = Double.valueOf(item.getGoodPrice()) * item.getGoodNumber();
+        helper.setText(R.id.price_tv, Html.fromHtml("¥" + "<font>" + "<big>" +  String.format(Locale.CHINA, "%.2f", pricd) + "</big>"+"</font>"));
         helper.setText(R.id.per_num_tv, "×" + item.getGoodNumber());
         helper.setText(R.id.count_tv, "共计"+item.getGoodNumber()+"件");
 

@@ -36,10 +36,9 @@ import com.garvorix.linlingkeji.view.popup.DialogPopup;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -76,11 +75,11 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         helper.setText(R.id.name_tv, goodsVo.getGoodName().replace("\n",""));
         // The price is wrapped in HTML so the digits render larger than the ¥ sign.
         helper.setText(R.id.per_price_tv, Html.fromHtml("¥<font><big>"+goodsVo.getGoodPrice()+"</big></font>" ));
-        // The total is unit price times quantity, computed in decimal and shown with two decimals
+        // The total is unit price times quantity, computed as a double and shown with two decimals
         // like the server's prices. For example, 19.90 × 3 gives 59.70 and 10 × 2 gives 20.00. If
         // the price is held as text, it must parse as a number or this bind throws.
-        String allpice=new BigDecimal(goodsVo.getGoodPrice()).multiply(BigDecimal.valueOf(goodsVo.getGoodNumber())).setScale(2, RoundingMode.HALF_UP).toPlainString();
-        helper.setText(R.id.price_tv, Html.fromHtml("¥<font><big>"+allpice+"</big></font>" ));
+        double allpice=Double.valueOf(goodsVo.getGoodPrice())*goodsVo.getGoodNumber();
+        helper.setText(R.id.price_tv, Html.fromHtml("¥<font><big>"+String.format(Locale.CHINA, "%.2f", allpice)+"</big></font>" ));
         helper.setText(R.id.per_num_tv,"×"+goodsVo.getGoodNumber());
         helper.setText(R.id.count_tv,"共"+goodsVo.getGoodNumber()+"件商品");
 
