@@ -258,6 +258,15 @@ public class MsgFragmentTest {
     }
 
     @Test
+    public void aMessageAfterTheTabIsGoneNoLongerReachesIt() throws Exception {
+        show(true);
+        host.getSupportFragmentManager().beginTransaction().remove(frag).commitNow();
+        TIMManager.getInstance().receive(TIMConversationType.C2C, "2701", "小陈", text("晚上好"));
+        TestBackend.answered();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
     public void pushStateLoopResendsUntilTheServerAgreesThenStops() throws Exception {
         show(false);
         host.getSupportFragmentManager().beginTransaction().hide(frag).commitNow();

@@ -1,5 +1,6 @@
 package com.garvorix.linlingkeji;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -137,6 +139,43 @@ public class MyFragmentTest {
         } finally {
             TestBackend.get().table("goods").remove(added);
         }
+    }
+
+    @Test
+    public void swappingTheOwnRoleTellsTheServersChangeAndShowsTheNewRole() throws Exception {
+        MyFragment tab = tab(open("1000002").get());
+        JsonObject me = TestBackend.get().find("users", "userId", "1000002");
+        Dialog before = ShadowDialog.getLatestDialog();
+        try {
+            tab.getView().findViewById(R.id.my_rolue_oper_iv).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals("属性由「木」置换为「水」", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.role_change_tv)).getText().toString());
+            TestBackend.waitFor(() -> text(tab, R.id.my_rolue_desc_tv).equals("属性技能: 水属性暂无主动技能"));
+            assertEquals("当前属性: 水", text(tab, R.id.my_rolue_til_tv));
+        } finally {
+            me.addProperty("userRoles", 2);
+        }
+    }
+
+    @Test
+    public void aLongBalanceIsShrunkAndAShortOneGetsItsSizeBack() throws Exception {
+        ActivityController<MainActivity> main = open("1000002");
+        TextView balance = tab(main.get()).getView().findViewById(R.id.tv_balance_my_frag);
+        TestBackend.waitFor(() -> balance.getText().toString().equals("35.50"));
+        float normal = balance.getTextSize();
+        JsonObject me = TestBackend.get().find("users", "userId", "1000002");
+        try {
+            me.addProperty("jewel", "123456.00");
+            main.pause().resume();
+            TestBackend.waitFor(() -> balance.getText().toString().equals("123456.00"));
+            assertTrue(balance.getTextSize() < normal);
+        } finally {
+            me.addProperty("jewel", "35.50");
+        }
+        main.pause().resume();
+        TestBackend.waitFor(() -> balance.getText().toString().equals("35.50"));
+        assertEquals(normal, balance.getTextSize(), 0);
     }
 
     /** The rows of the goods tab, once it is shown. */

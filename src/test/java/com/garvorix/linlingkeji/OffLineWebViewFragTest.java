@@ -64,6 +64,8 @@ public class OffLineWebViewFragTest {
         assertEquals(0, page.getGoBackInvocations());
         assertFalse(frag.onBackPressed());
 
+        // a link or redirect is left to the WebView to load, so it moves and its history grows
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.app.example/html/list"));
         page.pushEntryToHistory("https://h5.app.example/html/list");
         page.pushEntryToHistory("https://h5.app.example/html/kfc");
         page.getWebChromeClient().onReceivedTitle(web, "kfc");

@@ -181,12 +181,14 @@ public class OtherPerInfoActivityTest {
         OtherPerInfoActivity other = open("1000005", "1000007");
         assertEquals("当前属性: 火", text(other, R.id.my_rolue_til_tv));
         assertEquals(View.GONE, other.findViewById(R.id.age_sex_tv).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
         other.findViewById(R.id.my_rolue_oper_iv).performClick();
-        Dialog first = ShadowDialog.getLatestDialog();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         assertEquals("属性由「火」置换为「土」", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.role_change_tv)).getText().toString());
         assertEquals(5, TestBackend.get().find("users", "userId", "1000007").get("userRoles").getAsInt());
         TestBackend.waitFor(() -> text(other, R.id.my_rolue_desc_tv).equals("属性技能: 土属性暂无主动技能"));
+        assertEquals("当前属性: 土", text(other, R.id.my_rolue_til_tv));
     }
 
     @Test
@@ -210,6 +212,13 @@ public class OtherPerInfoActivityTest {
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1000001", clip.getText().toString());
+    }
+
+    @Test
+    public void closingTheProfileBeforeItsAnswersArriveLeavesThemUnshown() throws Exception {
+        open("1000001", "1000001");
+        Robolectric.buildActivity(OtherPerInfoActivity.class, new Intent().putExtra("userId", "1000001")).create().destroy();
+        TestBackend.answered();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garvorix.linlingkeji.fragment.my.OtherDymicFragment;
 import com.garvorix.linlingkeji.model.response.DymicVo;
 import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.garvorix.linlingkeji.view.popup.DymicSharePopup;
+import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
 
 import org.junit.Rule;
@@ -219,9 +220,26 @@ public class PostsTest {
     public void collectedPostsAreListedAndRemovingOneTakesItOutOfTheCollection() throws Exception {
         TestBackend.get();
         TestBackend.signIn("1000001");
+        // a collected video of unknown size gets the 16:9 player
+        JsonObject clip = TestBackend.get().find("posts", "id", "1").deepCopy();
+        clip.addProperty("id", 98);
+        clip.remove("videoWidth");
+        clip.remove("videoHeight");
+        JsonObject kept = new JsonObject();
+        kept.addProperty("userId", "1000001");
+        kept.addProperty("dymicId", 98);
+        TestBackend.get().table("posts").add(clip);
+        TestBackend.get().table("collects").add(kept);
         MyCollectActivity coll = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView rv = coll.findViewById(R.id.dymic_rv);
-        waitFor(() -> rv.getChildCount() > 0);
+        try {
+            waitFor(() -> rv.getChildCount() > 0);
+        } finally {
+            TestBackend.get().table("posts").remove(clip);
+            TestBackend.get().table("collects").remove(kept);
+        }
+        int width = com.linling.mylibrary.utils.MeasureUtil.getScreenSize(coll).x;
+        assertEquals((int) (width * 9f / 16), row(rv, 98).findViewById(R.id.jc_player).getLayoutParams().height);
         assertTrue(data(rv).stream().anyMatch(v -> v.getId() == 8));
         row(rv, 8).findViewById(R.id.del_tv).performClick();
         waitFor(() -> data(rv).stream().noneMatch(v -> v.getId() == 8));

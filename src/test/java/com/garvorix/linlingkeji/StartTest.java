@@ -45,8 +45,13 @@ import com.garvorix.linlingkeji.fragment.MsgFragment;
 import com.garvorix.linlingkeji.fragment.home.MyFragment;
 import com.garvorix.linlingkeji.view.popup.DymicAddPuopup;
 import com.garvorix.linlingkeji.view.popup.UpdateAppPopup;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.google.gson.JsonObject;
 import com.linling.mylibrary.utils.SPUtils;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -276,6 +281,37 @@ public class StartTest {
     }
 
     @Test
+    public void aFailedDownloadHidesTheProgressAndSaysSo() throws Exception {
+        // the package cannot be written where it goes
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/linling.apk");
+        assertTrue(apk.mkdirs());
+        MainActivity m = download();
+        TestBackend.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, m.findViewById(R.id.dymic_item_vd_down_cl).getVisibility());
+
+        // the connection drops before the package comes
+        ShadowToast.reset();
+        HttpServer server = TestBackend.get().server;
+        server.createContext("/download/linling.apk", HttpExchange::close);
+        try {
+            MainActivity again = download();
+            TestBackend.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, again.findViewById(R.id.dymic_item_vd_down_cl).getVisibility());
+        } finally {
+            server.removeContext("/download/linling.apk");
+        }
+    }
+
+    /** Opens the main screen and accepts its update offer. */
+    static MainActivity download() throws Exception {
+        MainActivity m = main();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppPopup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_comit_tv).performClick();
+        assertEquals(View.VISIBLE, m.findViewById(R.id.dymic_item_vd_down_cl).getVisibility());
+        return m;
+    }
+
+    @Test
     public void statusThreeOffersNoUpdateAndCancelOnlyCloses() throws Exception {
         JsonObject ver = TestBackend.get().table("appVersion").get(0).getAsJsonObject();
         MainActivity m = main();
@@ -300,7 +336,9 @@ public class StartTest {
     @Test
     public void theFirstFixStoresThePlaceAndItsCoordinatesPreferringTheDescriptionOverTheAddress() throws Exception {
         BaseApplication app = BaseApplication.getContext();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
         fix.setLongitude(120.5);
@@ -311,7 +349,17 @@ public class StartTest {
         Geocoder geocoder = ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "client"), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
 
+        int[] fixes = {0};
+        BDAbstractLocationListener counter = new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                fixes[0]++;
+            }
+        };
+        app.locationService.registerListener(counter);
         main();
+        app.locationService.unregisterListener(counter);
+        assertEquals(1, fixes[0]);
         assertEquals("浙江省杭州市西湖区文三路1号", SPUtils.get(app, "linling_dist", ""));
         assertEquals("30.25", SPUtils.get(app, "linling_earthLat", ""));
         assertEquals("120.5", SPUtils.get(app, "linling_earthLng", ""));

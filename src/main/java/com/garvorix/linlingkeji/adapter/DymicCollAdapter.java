@@ -243,12 +243,9 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
                 }
 
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) jc_player.getLayoutParams();
-                // When the video height is 0, the layout params are not touched, so the player
-                // keeps whatever height its view last had.
-                if (item.getVideoHeight() > 0) {
-                    lp.height = appHeight;
-                    jc_player.setLayoutParams(lp);
-                }
+                // Set on every bind, so a recycled row never keeps the previous video's height.
+                lp.height = appHeight;
+                jc_player.setLayoutParams(lp);
 
                 jc_player.setVideoWidthHeight(item.getVideoWidth(), item.getVideoHeight());
                 jc_player_cl.setVisibility(View.VISIBLE);

@@ -134,6 +134,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
      * conversations, which is why conversation rows start at index 2.
      */
     List<MsgContVo> msgConVos = new ArrayList<>();
+    private TIMMessageListener msgListener;
 
     @Override
     protected void initArgs(Bundle bundle) {
@@ -152,8 +153,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        // Registered on the shared TIMManager, and not removed anywhere in this class.
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        // Registered on the shared TIMManager; onDestroy removes it.
+        msgListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
 
@@ -193,7 +194,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
                 // still receive them.
                 return false;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(msgListener);
 
         httpList();
 
@@ -726,7 +728,6 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
                                     if (!TextUtils.isEmpty(f.getRemark())) {
                                         conversationInfo.setTitle(f.getRemark());
                                     }
-                                    conversationInfo.setTitle("");
                                     return;
                                 }
                             }
@@ -771,7 +772,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Stops the polling loop, which would otherwise keep rescheduling itself after the
-        // fragment is destroyed.
-        handler.removeCallbacks(pushPermitSyncRun);
+        // fragment is destroyed, and the delayed reload posted by initData.
+        handler.removeCallbacksAndMessages(null);
+        TIMManager.getInstance().removeMessageListener(msgListener);
     }
 }

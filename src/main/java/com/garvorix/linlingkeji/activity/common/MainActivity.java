@@ -295,8 +295,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         reqPermission();
         // initLocation can also run from the permission success callback; isPermit limits that
-        // path to once.
-        initLocation();
+        // path to once, and when the permissions were already granted it has run already.
+        if (!isPermit) {
+            initLocation();
+        }
         httpAppVersion();
     }
     /**
@@ -863,6 +865,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    // 下载失败: hides the progress panel as a finished download does and tells the user.
+    private Runnable downFailRun = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+            dymic_item_vd_down_cl.setVisibility(View.GONE);
+        }
+    };
+
     /**
      * Asks the server for the latest app version each time this activity is built. Unless the
      * returned status is "3", the user is offered an update that downloads, verifies and installs
@@ -918,6 +929,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                        client.newCall(request).enqueue(new okhttp3.Callback() {
                                            @Override
                                            public void onFailure(Call call, final IOException e) {
+                                               runOnUiThread(downFailRun);
                                            }
 
                                            @Override
@@ -974,8 +986,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                                                }catch (Exception e){
                                                    // Any failure in the copy, the check or the install
-                                                   // is only printed.
+                                                   // is printed and told as the network failure is.
                                                    e.printStackTrace();
+                                                   runOnUiThread(downFailRun);
 
                                               }finally {
                                                    try {

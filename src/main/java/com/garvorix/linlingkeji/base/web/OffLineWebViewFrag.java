@@ -191,11 +191,12 @@ public class OffLineWebViewFrag extends BackHandledFragment {
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
-            // Returning true stops the WebView from loading any address passed to this callback.
+            // Returning false lets the WebView load the address itself, so links and redirects
+            // open in it and join its history.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("mWebView","shouldOverrideUrlLoading2 url");
-                return true;//返回true表示此事件在此处被处理,不需要再广播
+                return false;//返回false表示由WebView自己加载此地址
             }
         });
     }

@@ -492,8 +492,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	//转为置换属性接口
 	private void httpReplacerole() {
-		new RoleChagePopup(getContext(), userInfo.getUserSex(), "1", "2").showReveal();
-
 		// The old role is captured before the request so the popup can show the change from old
 		// role to new role.
 		String oldRole = String.valueOf(rolueInfoVo.getUserRoles());
@@ -666,16 +664,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	public void initUserRuleData(){
 
 		Glide.with(BaseApplication.getContext())
-				.load(UserUtil.getUserRoles(String.valueOf(userInfo.getUserRoles())))
+				.load(UserUtil.getUserRoles(String.valueOf(rolueInfoVo.getUserRoles())))
 				.apply(RequestOptions.bitmapTransform(new CircleCrop()))
 				.into(my_rol_iv);
 
-		my_rol_big_iv.setBackground(getResources().getDrawable(UserUtil.getMyRoluBgArr(userInfo.getUserSex(),String.valueOf(userInfo.getUserRoles()))));
+		my_rol_big_iv.setBackground(getResources().getDrawable(UserUtil.getMyRoluBgArr(userInfo.getUserSex(),String.valueOf(rolueInfoVo.getUserRoles()))));
 
 		String[] my_rolue_arr=getResources().getStringArray(R.array.user_rolue_arr);
 		// userRoles is 1-based: role 1 reads user_rolue_arr[0]. A value of 0, or one past the
 		// array length, throws.
-		my_rolue_til_tv.setText("当前属性: "+my_rolue_arr[userInfo.getUserRoles()-1]);
+		my_rolue_til_tv.setText("当前属性: "+my_rolue_arr[rolueInfoVo.getUserRoles()-1]);
 		my_rolue_desc_tv.setText("属性技能: "+rolueInfoVo.getRoleContent());
 
 		//操作属性
@@ -1022,9 +1020,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 						MyFragment.this.tvBalance.setText(historyAccount.getJewel());
 						// Six or more characters, such as "123456", shrink the balance text to 15
-						// sp.
+						// sp; a shorter one gets the layout's 18 sp back.
 						if (historyAccount.getJewel().length() >= 6) {
 							MyFragment.this.tvBalance.setTextSize(15);
+						} else {
+							MyFragment.this.tvBalance.setTextSize(18);
 						}
 						MyFragment.this.tvCardVoucher.setText(String.valueOf(historyAccount.getTicketCount()));
 

@@ -570,9 +570,6 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
 	}
 
 	private void httpReplacerole() {
-		// Shown before the request with the fixed roles "1" and "2". A second popup with the real
-		// before and after roles follows on success.
-		new RoleChagePopup(OtherPerInfoActivity.this, userInfo.getUserSex(), "1","2").showReveal();
 		// Captured before the request so the result popup can show the role held before the swap.
 		// rolueInfoVo comes from httpQuerymyroles, and initUserRuleData, which shows this button,
 		// runs only after it is set.
@@ -737,13 +734,13 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
 	public void initUserRuleData() {
 		// Same unbind guard as in initUserData.
 		if (my_rol_iv != null) {
-			Glide.with(BaseApplication.getContext()).load(UserUtil.getUserRoles(String.valueOf(userInfo.getUserRoles())))
+			Glide.with(BaseApplication.getContext()).load(UserUtil.getUserRoles(String.valueOf(rolueInfoVo.getUserRoles())))
 					.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(my_rol_iv);
 			my_rol_big_iv.setBackground(getResources().getDrawable(UserUtil.getMyRoluBgArr(userInfo.getUserSex(),
-					String.valueOf(userInfo.getUserRoles()))));
+					String.valueOf(rolueInfoVo.getUserRoles()))));
 			String[] roul_title_arr = getResources().getStringArray(R.array.user_rolue_arr);
 			// Roles are numbered from 1, so role 1 reads entry 0 of user_rolue_arr.
-			my_rolue_til_tv.setText("当前属性: " + roul_title_arr[userInfo.getUserRoles() - 1]);
+			my_rolue_til_tv.setText("当前属性: " + roul_title_arr[rolueInfoVo.getUserRoles() - 1]);
 			String[] roul_desc_arr = getResources().getStringArray(R.array.user_rolue_desc_arr);
 			my_rolue_desc_tv.setText("属性技能: " + rolueInfoVo.getRoleContent());
 			// The button follows the signed-in user's cached role, not the viewed user's. Role 1
@@ -777,6 +774,10 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
 	}
 
 	public void initBanner() {
+		// Same unbind guard as in initUserData.
+		if (banner_1 == null) {
+			return;
+		}
 		//设置图片集合
 		banner_1.setData(bannImgList, null);
 		banner_1.setmAdapter(new XBanner.XBannerAdapter() {
