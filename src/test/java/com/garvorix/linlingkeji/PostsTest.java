@@ -88,8 +88,18 @@ public class PostsTest {
 
     @Test
     public void ownListShowsEachKindOfPostAndItsReviewState() throws Exception {
-        RecyclerView rv = list("1000001", new MyDymicFragment());
+        // a video of unknown height gets the 16:9 player
+        JsonObject post = TestBackend.get().find("posts", "id", "1");
+        post.addProperty("videoHeight", 0);
+        RecyclerView rv;
+        try {
+            rv = list("1000001", new MyDymicFragment());
+        } finally {
+            post.addProperty("videoHeight", 720);
+        }
         View video = row(rv, 1);
+        int width = com.linling.mylibrary.utils.MeasureUtil.getScreenSize(host).x;
+        assertEquals((int) (width * 9f / 16), video.findViewById(R.id.jc_player).getLayoutParams().height);
         assertEquals("林小满", text(video, R.id.til_tv));
         assertEquals("浏览1.2万次", text(video, R.id.win_tv));
         assertEquals("15", text(video, R.id.zan_tv));

@@ -394,12 +394,9 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                     }
                 }
                 ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) jc_player.getLayoutParams();
-                // When the height is 0, the layout params are left as they are.
-                if (dymicVo.getVideoHeight() > 0)
-                {
-                    layoutParams1.height = setH;
-                    jc_player.setLayoutParams(layoutParams1);
-                }
+                // Set on every bind, so a recycled row never keeps the previous video's height.
+                layoutParams1.height = setH;
+                jc_player.setLayoutParams(layoutParams1);
                 jc_player.setVideoWidthHeight(dymicVo.getVideoWidth(),dymicVo.getVideoHeight());
                 jcPlayerCl.setVisibility(View.VISIBLE);viderImageCl.setVisibility(View.VISIBLE);
                 // This is a static field, so setting it affects every JcVideoPlayerDymic, not just
