@@ -196,6 +196,7 @@ public class SaleOrdersTest {
         tap(cancelled.findViewById(R.id.one_btn));
         TestBackend.waitFor(cancelled::isFinishing);
         assertNull(TestBackend.get().find("orders", "orderId", "1406"));
+        TestBackend.answered();
         int shown = ShadowToast.shownToastCount();
         tap(stale.findViewById(R.id.one_btn));
         TestBackend.answered();
