@@ -13,9 +13,9 @@ public class MsgFragment$$ViewBinder<T extends MsgFragment> implements ButterKni
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws when the id is missing, so every bound view must exist in
         // fragment_msg.
-        target.msg_til_tv = (TextView) finder.castView((View) (finder.findRequiredView(source, R.id.msg_til_tv, "field 'msg_til_tv'")), R.id.msg_til_tv, "field 'msg_til_tv'");
-        target.msg_til_rv = (RecyclerView) finder.castView((View) (finder.findRequiredView(source, R.id.msg_til_rv, "field 'msg_til_rv'")), R.id.msg_til_rv, "field 'msg_til_rv'");
-        target.msg_rv = (RecyclerView) finder.castView((View) (finder.findRequiredView(source, R.id.msg_rv, "field 'msg_rv'")), R.id.msg_rv, "field 'msg_rv'");
+        target.msg_til_tv = finder.castView(finder.findRequiredView(source, R.id.msg_til_tv, "field 'msg_til_tv'"), R.id.msg_til_tv, "field 'msg_til_tv'");
+        target.msg_til_rv = finder.castView(finder.findRequiredView(source, R.id.msg_til_rv, "field 'msg_til_rv'"), R.id.msg_til_rv, "field 'msg_til_rv'");
+        target.msg_rv = finder.castView(finder.findRequiredView(source, R.id.msg_rv, "field 'msg_rv'"), R.id.msg_rv, "field 'msg_rv'");
     }
 
     @Override

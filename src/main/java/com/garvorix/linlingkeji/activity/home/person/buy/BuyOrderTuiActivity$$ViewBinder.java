@@ -21,7 +21,7 @@ public class BuyOrderTuiActivity$$ViewBinder<T extends com.garvorix.linlingkeji.
     // findRequiredView throws if the layout lacks this id. Each bound id must exist in
     // activity_buy_order_tui.
     view = finder.findRequiredView(source, R.id.comit_btn, "field 'comit_btn' and method 'onViewClicked'");
-    target.comit_btn = (ImageButton) finder.castView(view, R.id.comit_btn, "field 'comit_btn'");
+    target.comit_btn = finder.castView(view, R.id.comit_btn, "field 'comit_btn'");
     // DebouncingOnClickListener ignores a second click that arrives before the main thread moves
     // on. A quick double tap on submit does not start two uploads.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,16 +30,16 @@ public class BuyOrderTuiActivity$$ViewBinder<T extends com.garvorix.linlingkeji.
         target.onViewClicked(p0);
       }
     });
-    target.pho_rv = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.pho_rv, "field 'pho_rv'"), R.id.pho_rv, "field 'pho_rv'");
-    target.money_tol_tv = (TextView) finder.castView(finder.findRequiredView(source, R.id.money_tol_tv, "field 'money_tol_tv'"), R.id.money_tol_tv, "field 'money_tol_tv'");
-    target.money_desc_tv = (TextView) finder.castView(finder.findRequiredView(source, R.id.money_desc_tv, "field 'money_desc_tv'"), R.id.money_desc_tv, "field 'money_desc_tv'");
-    target.money_desc_et = (EditText) finder.castView(finder.findRequiredView(source, R.id.money_desc_et, "field 'money_desc_et'"), R.id.money_desc_et, "field 'money_desc_et'");
-    target.reason_val_tv = (TextView) finder.castView(finder.findRequiredView(source, R.id.reason_val_tv, "field 'reason_val_tv'"), R.id.reason_val_tv, "field 'reason_val_tv'");
-    target.vd_up_cl = (ConstraintLayout) finder.castView(finder.findRequiredView(source, R.id.vd_up_cl, "field 'vd_up_cl'"), R.id.vd_up_cl, "field 'vd_up_cl'");
-    target.cancel_iv = (ImageView) finder.castView(finder.findRequiredView(source, R.id.cancel_iv, "field 'cancel_iv'"), R.id.cancel_iv, "field 'cancel_iv'");
-    target.pro_v = (CircleProgressView) finder.castView(finder.findRequiredView(source, R.id.pro_v, "field 'pro_v'"), R.id.pro_v, "field 'pro_v'");
-    target.pro_tv = (TextView) finder.castView(finder.findRequiredView(source, R.id.pro_tv, "field 'pro_tv'"), R.id.pro_tv, "field 'pro_tv'");
-    target.sts_tv = (TextView) finder.castView(finder.findRequiredView(source, R.id.sts_tv, "field 'sts_tv'"), R.id.sts_tv, "field 'sts_tv'");
+    target.pho_rv = finder.castView(finder.findRequiredView(source, R.id.pho_rv, "field 'pho_rv'"), R.id.pho_rv, "field 'pho_rv'");
+    target.money_tol_tv = finder.castView(finder.findRequiredView(source, R.id.money_tol_tv, "field 'money_tol_tv'"), R.id.money_tol_tv, "field 'money_tol_tv'");
+    target.money_desc_tv = finder.castView(finder.findRequiredView(source, R.id.money_desc_tv, "field 'money_desc_tv'"), R.id.money_desc_tv, "field 'money_desc_tv'");
+    target.money_desc_et = finder.castView(finder.findRequiredView(source, R.id.money_desc_et, "field 'money_desc_et'"), R.id.money_desc_et, "field 'money_desc_et'");
+    target.reason_val_tv = finder.castView(finder.findRequiredView(source, R.id.reason_val_tv, "field 'reason_val_tv'"), R.id.reason_val_tv, "field 'reason_val_tv'");
+    target.vd_up_cl = finder.castView(finder.findRequiredView(source, R.id.vd_up_cl, "field 'vd_up_cl'"), R.id.vd_up_cl, "field 'vd_up_cl'");
+    target.cancel_iv = finder.castView(finder.findRequiredView(source, R.id.cancel_iv, "field 'cancel_iv'"), R.id.cancel_iv, "field 'cancel_iv'");
+    target.pro_v = finder.castView(finder.findRequiredView(source, R.id.pro_v, "field 'pro_v'"), R.id.pro_v, "field 'pro_v'");
+    target.pro_tv = finder.castView(finder.findRequiredView(source, R.id.pro_tv, "field 'pro_tv'"), R.id.pro_tv, "field 'pro_tv'");
+    target.sts_tv = finder.castView(finder.findRequiredView(source, R.id.sts_tv, "field 'sts_tv'"), R.id.sts_tv, "field 'sts_tv'");
     // back and reason_cl are click targets only, with no field, so unbind has nothing to clear for
     // them.
     view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");

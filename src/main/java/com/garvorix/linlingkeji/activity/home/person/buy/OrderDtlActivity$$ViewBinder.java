@@ -19,83 +19,83 @@ public class OrderDtlActivity$$ViewBinder<T extends OrderDtlActivity> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.good_stu_tv, "field 'good_stu_tv'");
-        target.good_stu_tv = (TextView) finder.castView(view, R.id.good_stu_tv, "field 'good_stu_tv'");
-        view = (View) finder.findRequiredView(source, R.id.good_stu_time_tv, "field 'good_stu_time_tv'");
-        target.good_stu_time_tv = (TextView) finder.castView(view, R.id.good_stu_time_tv, "field 'good_stu_time_tv'");
-        view = (View) finder.findRequiredView(source, R.id.good_stu_iv, "field 'good_stu_iv'");
-        target.good_stu_iv = (ImageView) finder.castView(view, R.id.good_stu_iv, "field 'good_stu_iv'");
-        view = (View) finder.findRequiredView(source, R.id.good_stu_rl, "field 'good_stu_rl'");
-        target.good_stu_rl = (RelativeLayout) finder.castView(view, R.id.good_stu_rl, "field 'good_stu_rl'");
-        view = (View) finder.findRequiredView(source, R.id.wuliu_addr_tv, "field 'wuliu_addr_tv'");
-        target.wuliu_addr_tv = (TextView) finder.castView(view, R.id.wuliu_addr_tv, "field 'wuliu_addr_tv'");
-        view = (View) finder.findRequiredView(source, R.id.wuliu_time_tv, "field 'wuliu_time_tv'");
-        target.wuliu_time_tv = (TextView) finder.castView(view, R.id.wuliu_time_tv, "field 'wuliu_time_tv'");
+        view = finder.findRequiredView(source, R.id.good_stu_tv, "field 'good_stu_tv'");
+        target.good_stu_tv = finder.castView(view, R.id.good_stu_tv, "field 'good_stu_tv'");
+        view = finder.findRequiredView(source, R.id.good_stu_time_tv, "field 'good_stu_time_tv'");
+        target.good_stu_time_tv = finder.castView(view, R.id.good_stu_time_tv, "field 'good_stu_time_tv'");
+        view = finder.findRequiredView(source, R.id.good_stu_iv, "field 'good_stu_iv'");
+        target.good_stu_iv = finder.castView(view, R.id.good_stu_iv, "field 'good_stu_iv'");
+        view = finder.findRequiredView(source, R.id.good_stu_rl, "field 'good_stu_rl'");
+        target.good_stu_rl = finder.castView(view, R.id.good_stu_rl, "field 'good_stu_rl'");
+        view = finder.findRequiredView(source, R.id.wuliu_addr_tv, "field 'wuliu_addr_tv'");
+        target.wuliu_addr_tv = finder.castView(view, R.id.wuliu_addr_tv, "field 'wuliu_addr_tv'");
+        view = finder.findRequiredView(source, R.id.wuliu_time_tv, "field 'wuliu_time_tv'");
+        target.wuliu_time_tv = finder.castView(view, R.id.wuliu_time_tv, "field 'wuliu_time_tv'");
         // wuliu_rl is both a field and a click target. Its clicks, like those of num_copy_tv and
         // back, go to onViewClicked through a DebouncingOnClickListener, which ignores a second
         // tap arriving before the first has been handled on the main thread.
-        view = (View) finder.findRequiredView(source, R.id.wuliu_rl, "field 'wuliu_rl' and method 'onViewClicked'");
-        target.wuliu_rl = (RelativeLayout) finder.castView(view, R.id.wuliu_rl, "field 'wuliu_rl'");
+        view = finder.findRequiredView(source, R.id.wuliu_rl, "field 'wuliu_rl' and method 'onViewClicked'");
+        target.wuliu_rl = finder.castView(view, R.id.wuliu_rl, "field 'wuliu_rl'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.addr_name_tv, "field 'addr_name_tv'");
-        target.addr_name_tv = (TextView) finder.castView(view, R.id.addr_name_tv, "field 'addr_name_tv'");
-        view = (View) finder.findRequiredView(source, R.id.addr_addr_tv, "field 'addr_addr_tv'");
-        target.addr_addr_tv = (TextView) finder.castView(view, R.id.addr_addr_tv, "field 'addr_addr_tv'");
-        view = (View) finder.findRequiredView(source, R.id.addr_phone_tv, "field 'addr_phone_tv'");
-        target.addr_phone_tv = (TextView) finder.castView(view, R.id.addr_phone_tv, "field 'addr_phone_tv'");
-        view = (View) finder.findRequiredView(source, R.id.addr_rl, "field 'addr_rl'");
-        target.addr_rl = (RelativeLayout) finder.castView(view, R.id.addr_rl, "field 'addr_rl'");
-        view = (View) finder.findRequiredView(source, R.id.good_rv, "field 'good_rv'");
-        target.good_rv = (RecyclerView) finder.castView(view, R.id.good_rv, "field 'good_rv'");
-        view = (View) finder.findRequiredView(source, R.id.info_til_iv, "field 'info_til_iv'");
-        target.info_til_iv = (ImageView) finder.castView(view, R.id.info_til_iv, "field 'info_til_iv'");
-        view = (View) finder.findRequiredView(source, R.id.num_val_tv, "field 'num_val_tv'");
-        target.num_val_tv = (TextView) finder.castView(view, R.id.num_val_tv, "field 'num_val_tv'");
-        view = (View) finder.findRequiredView(source, R.id.num_copy_tv, "field 'num_copy_tv' and method 'onViewClicked'");
-        target.num_copy_tv = (TextView) finder.castView(view, R.id.num_copy_tv, "field 'num_copy_tv'");
+        view = finder.findRequiredView(source, R.id.addr_name_tv, "field 'addr_name_tv'");
+        target.addr_name_tv = finder.castView(view, R.id.addr_name_tv, "field 'addr_name_tv'");
+        view = finder.findRequiredView(source, R.id.addr_addr_tv, "field 'addr_addr_tv'");
+        target.addr_addr_tv = finder.castView(view, R.id.addr_addr_tv, "field 'addr_addr_tv'");
+        view = finder.findRequiredView(source, R.id.addr_phone_tv, "field 'addr_phone_tv'");
+        target.addr_phone_tv = finder.castView(view, R.id.addr_phone_tv, "field 'addr_phone_tv'");
+        view = finder.findRequiredView(source, R.id.addr_rl, "field 'addr_rl'");
+        target.addr_rl = finder.castView(view, R.id.addr_rl, "field 'addr_rl'");
+        view = finder.findRequiredView(source, R.id.good_rv, "field 'good_rv'");
+        target.good_rv = finder.castView(view, R.id.good_rv, "field 'good_rv'");
+        view = finder.findRequiredView(source, R.id.info_til_iv, "field 'info_til_iv'");
+        target.info_til_iv = finder.castView(view, R.id.info_til_iv, "field 'info_til_iv'");
+        view = finder.findRequiredView(source, R.id.num_val_tv, "field 'num_val_tv'");
+        target.num_val_tv = finder.castView(view, R.id.num_val_tv, "field 'num_val_tv'");
+        view = finder.findRequiredView(source, R.id.num_copy_tv, "field 'num_copy_tv' and method 'onViewClicked'");
+        target.num_copy_tv = finder.castView(view, R.id.num_copy_tv, "field 'num_copy_tv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.order_num_cl, "field 'order_num_cl'");
-        target.order_num_cl = (ConstraintLayout) finder.castView(view, R.id.order_num_cl, "field 'order_num_cl'");
-        view = (View) finder.findRequiredView(source, R.id.create_time_tv, "field 'create_time_tv'");
-        target.create_time_tv = (TextView) finder.castView(view, R.id.create_time_tv, "field 'create_time_tv'");
-        view = (View) finder.findRequiredView(source, R.id.create_time_cl, "field 'create_time_cl'");
-        target.create_time_cl = (ConstraintLayout) finder.castView(view, R.id.create_time_cl, "field 'create_time_cl'");
-        view = (View) finder.findRequiredView(source, R.id.pay_time_tv, "field 'pay_time_tv'");
-        target.pay_time_tv = (TextView) finder.castView(view, R.id.pay_time_tv, "field 'pay_time_tv'");
-        view = (View) finder.findRequiredView(source, R.id.pay_time_cl, "field 'pay_time_cl'");
-        target.pay_time_cl = (ConstraintLayout) finder.castView(view, R.id.pay_time_cl, "field 'pay_time_cl'");
-        view = (View) finder.findRequiredView(source, R.id.fahuo_time_tv, "field 'fahuo_time_tv'");
-        target.fahuo_time_tv = (TextView) finder.castView(view, R.id.fahuo_time_tv, "field 'fahuo_time_tv'");
-        view = (View) finder.findRequiredView(source, R.id.fahuo_time_cl, "field 'fahuo_time_cl'");
-        target.fahuo_time_cl = (ConstraintLayout) finder.castView(view, R.id.fahuo_time_cl, "field 'fahuo_time_cl'");
-        view = (View) finder.findRequiredView(source, R.id.finish_time_tv, "field 'finish_time_tv'");
-        target.finish_time_tv = (TextView) finder.castView(view, R.id.finish_time_tv, "field 'finish_time_tv'");
-        view = (View) finder.findRequiredView(source, R.id.finish_time_cl, "field 'finish_time_cl'");
-        target.finish_time_cl = (ConstraintLayout) finder.castView(view, R.id.finish_time_cl, "field 'finish_time_cl'");
-        view = (View) finder.findRequiredView(source, R.id.info_cl, "field 'info_cl'");
-        target.info_cl = (LinearLayout) finder.castView(view, R.id.info_cl, "field 'info_cl'");
-        view = (View) finder.findRequiredView(source, R.id.dtl_nsv, "field 'dtl_nsv'");
-        target.dtl_nsv = (NestedScrollView) finder.castView(view, R.id.dtl_nsv, "field 'dtl_nsv'");
+        view = finder.findRequiredView(source, R.id.order_num_cl, "field 'order_num_cl'");
+        target.order_num_cl = finder.castView(view, R.id.order_num_cl, "field 'order_num_cl'");
+        view = finder.findRequiredView(source, R.id.create_time_tv, "field 'create_time_tv'");
+        target.create_time_tv = finder.castView(view, R.id.create_time_tv, "field 'create_time_tv'");
+        view = finder.findRequiredView(source, R.id.create_time_cl, "field 'create_time_cl'");
+        target.create_time_cl = finder.castView(view, R.id.create_time_cl, "field 'create_time_cl'");
+        view = finder.findRequiredView(source, R.id.pay_time_tv, "field 'pay_time_tv'");
+        target.pay_time_tv = finder.castView(view, R.id.pay_time_tv, "field 'pay_time_tv'");
+        view = finder.findRequiredView(source, R.id.pay_time_cl, "field 'pay_time_cl'");
+        target.pay_time_cl = finder.castView(view, R.id.pay_time_cl, "field 'pay_time_cl'");
+        view = finder.findRequiredView(source, R.id.fahuo_time_tv, "field 'fahuo_time_tv'");
+        target.fahuo_time_tv = finder.castView(view, R.id.fahuo_time_tv, "field 'fahuo_time_tv'");
+        view = finder.findRequiredView(source, R.id.fahuo_time_cl, "field 'fahuo_time_cl'");
+        target.fahuo_time_cl = finder.castView(view, R.id.fahuo_time_cl, "field 'fahuo_time_cl'");
+        view = finder.findRequiredView(source, R.id.finish_time_tv, "field 'finish_time_tv'");
+        target.finish_time_tv = finder.castView(view, R.id.finish_time_tv, "field 'finish_time_tv'");
+        view = finder.findRequiredView(source, R.id.finish_time_cl, "field 'finish_time_cl'");
+        target.finish_time_cl = finder.castView(view, R.id.finish_time_cl, "field 'finish_time_cl'");
+        view = finder.findRequiredView(source, R.id.info_cl, "field 'info_cl'");
+        target.info_cl = finder.castView(view, R.id.info_cl, "field 'info_cl'");
+        view = finder.findRequiredView(source, R.id.dtl_nsv, "field 'dtl_nsv'");
+        target.dtl_nsv = finder.castView(view, R.id.dtl_nsv, "field 'dtl_nsv'");
         // Field names differ from the ids here: one_btn, two_btn and thr_btn fill bom_one_tv,
         // bom_two_tv and bom_thr_tv. The cast means these views must be Buttons in the layout.
-        view = (View) finder.findRequiredView(source, R.id.one_btn, "field 'bom_one_tv'");
-        target.bom_one_tv = (Button) finder.castView(view, R.id.one_btn, "field 'bom_one_tv'");
-        view = (View) finder.findRequiredView(source, R.id.two_btn, "field 'bom_two_tv'");
-        target.bom_two_tv = (Button) finder.castView(view, R.id.two_btn, "field 'bom_two_tv'");
-        view = (View) finder.findRequiredView(source, R.id.thr_btn, "field 'bom_thr_tv'");
-        target.bom_thr_tv = (Button) finder.castView(view, R.id.thr_btn, "field 'bom_thr_tv'");
+        view = finder.findRequiredView(source, R.id.one_btn, "field 'bom_one_tv'");
+        target.bom_one_tv = finder.castView(view, R.id.one_btn, "field 'bom_one_tv'");
+        view = finder.findRequiredView(source, R.id.two_btn, "field 'bom_two_tv'");
+        target.bom_two_tv = finder.castView(view, R.id.two_btn, "field 'bom_two_tv'");
+        view = finder.findRequiredView(source, R.id.thr_btn, "field 'bom_thr_tv'");
+        target.bom_thr_tv = finder.castView(view, R.id.thr_btn, "field 'bom_thr_tv'");
         // back has no field; only its click is wired.
-        view = (View) finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

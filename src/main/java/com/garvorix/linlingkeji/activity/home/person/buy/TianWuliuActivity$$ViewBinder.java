@@ -23,8 +23,8 @@ public class TianWuliuActivity$$ViewBinder<T extends TianWuliuActivity> implemen
     View view;
     // findRequiredView throws if the layout lacks this id, so every field below is non-null after
     // bind.
-    view = (View) finder.findRequiredView(source, R.id.comit_btn, "field 'comit_btn' and method 'onViewClicked'");
-    target.comit_btn = (ImageButton) finder.castView(view, R.id.comit_btn, "field 'comit_btn'");
+    view = finder.findRequiredView(source, R.id.comit_btn, "field 'comit_btn' and method 'onViewClicked'");
+    target.comit_btn = finder.castView(view, R.id.comit_btn, "field 'comit_btn'");
     // Debouncing drops a second click posted before the first one is handled, which limits double
     // submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,17 +33,17 @@ public class TianWuliuActivity$$ViewBinder<T extends TianWuliuActivity> implemen
         target.onViewClicked(clicked);
       }
     });
-    target.num_et = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.num_et, "field 'num_et'"), R.id.num_et, "field 'num_et'");
-    target.ps_et = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.ps_et, "field 'ps_et'"), R.id.ps_et, "field 'ps_et'");
-    target.pho_rv = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.pho_rv, "field 'pho_rv'"), R.id.pho_rv, "field 'pho_rv'");
-    target.vd_up_cl = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, R.id.vd_up_cl, "field 'vd_up_cl'"), R.id.vd_up_cl, "field 'vd_up_cl'");
-    target.cancel_iv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.cancel_iv, "field 'cancel_iv'"), R.id.cancel_iv, "field 'cancel_iv'");
-    target.pro_v = (CircleProgressView) finder.castView((View) finder.findRequiredView(source, R.id.pro_v, "field 'pro_v'"), R.id.pro_v, "field 'pro_v'");
-    target.pro_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.pro_tv, "field 'pro_tv'"), R.id.pro_tv, "field 'pro_tv'");
-    target.sts_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.sts_tv, "field 'sts_tv'"), R.id.sts_tv, "field 'sts_tv'");
+    target.num_et = finder.castView(finder.findRequiredView(source, R.id.num_et, "field 'num_et'"), R.id.num_et, "field 'num_et'");
+    target.ps_et = finder.castView(finder.findRequiredView(source, R.id.ps_et, "field 'ps_et'"), R.id.ps_et, "field 'ps_et'");
+    target.pho_rv = finder.castView(finder.findRequiredView(source, R.id.pho_rv, "field 'pho_rv'"), R.id.pho_rv, "field 'pho_rv'");
+    target.vd_up_cl = finder.castView(finder.findRequiredView(source, R.id.vd_up_cl, "field 'vd_up_cl'"), R.id.vd_up_cl, "field 'vd_up_cl'");
+    target.cancel_iv = finder.castView(finder.findRequiredView(source, R.id.cancel_iv, "field 'cancel_iv'"), R.id.cancel_iv, "field 'cancel_iv'");
+    target.pro_v = finder.castView(finder.findRequiredView(source, R.id.pro_v, "field 'pro_v'"), R.id.pro_v, "field 'pro_v'");
+    target.pro_tv = finder.castView(finder.findRequiredView(source, R.id.pro_tv, "field 'pro_tv'"), R.id.pro_tv, "field 'pro_tv'");
+    target.sts_tv = finder.castView(finder.findRequiredView(source, R.id.sts_tv, "field 'sts_tv'"), R.id.sts_tv, "field 'sts_tv'");
     // back has no field and is bound only for its click, which goes to the same onViewClicked
     // switch.
-    view = (View) finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
