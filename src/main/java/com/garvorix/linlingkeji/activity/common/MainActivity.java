@@ -656,10 +656,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * serve both.
      */
     public void reqPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionGen.needPermission(this, 100, permissions);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PermissionGen.needPermission(this, 100, packpermiss);
         }
     }

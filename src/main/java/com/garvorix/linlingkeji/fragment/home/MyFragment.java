@@ -513,8 +513,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 						// Gson into a JSONObject. A missing or non-integer "userRoles" throws and
 						// is caught; the popup is then skipped, but the role refresh has already
 						// been sent.
-						int fooInt = jsonObject.getInt("userRoles");
-						new RoleChagePopup(getContext(), userInfo.getUserSex(), oldRole, String.valueOf(fooInt)).showReveal();
+						int newRole = jsonObject.getInt("userRoles");
+						new RoleChagePopup(getContext(), userInfo.getUserSex(), oldRole, String.valueOf(newRole)).showReveal();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -677,11 +677,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		my_rolue_desc_tv.setText("属性技能: "+rolueInfoVo.getRoleContent());
 
 		//操作属性
-		int isMy = (int) SPUtils.get(getContext(),"linling_userRoles",0);
-		if(isMy==1){
+		int userRole = (int) SPUtils.get(getContext(),"linling_userRoles",0);
+		if(userRole==1){
 			my_rolue_oper_iv.setBackground(getResources().getDrawable(R.mipmap.my_rolue_prot_bg));
 			my_rolue_oper_iv.setVisibility(View.VISIBLE);
-		}else if(isMy==2){
+		}else if(userRole==2){
 			my_rolue_oper_iv.setBackground(getResources().getDrawable(R.mipmap.my_rolue_att));
 			my_rolue_oper_iv.setVisibility(View.VISIBLE);
 		}else{
@@ -729,9 +729,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				public void loadBanner(XBanner banner, Object model, View view, int position) {
 					//从网络加载图片
 					int radio=getResources().getDimensionPixelSize(R.dimen.y10);
-					RoundedCorners roundedCenter = new RoundedCorners(radio);
+					RoundedCorners roundedCorners = new RoundedCorners(radio);
 
-					Glide.with(BaseApplication.getContext()).load(bannImgList.get(position)).apply(RequestOptions.bitmapTransform(roundedCenter)).into((ImageView) view);
+					Glide.with(BaseApplication.getContext()).load(bannImgList.get(position)).apply(RequestOptions.bitmapTransform(roundedCorners)).into((ImageView) view);
 
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -741,7 +741,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 							// both lists index the same banner at the same position.
 							activeVo.setId(bannerListVo.getList().get(position).getId());
 
-							Intent intent = new Intent(getActivity(), com.garvorix.linlingkeji.activity.common.WebViewActivity.class);
+							Intent intent = new Intent(getActivity(), WebViewActivity.class);
 							intent.putExtra("title",bannList.get(position).getBanTitle());
 							String url=bannList.get(position).getHtmlUrl();
 							url=bannList.get(position).getIsLogin().equals("1")?url+"?userId="+userInfo.getUserId():url;
@@ -912,10 +912,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				startActivity(intent6);
 				break;
 			case R.id.my_rolue_oper_iv:
-				int isMy = (int) SPUtils.get(getContext(),"linling_userRoles",0);
-				if(isMy==1){
+				int userRole = (int) SPUtils.get(getContext(),"linling_userRoles",0);
+				if(userRole==1){
 					httpProtectrole();
-				}else if(isMy==2){
+				}else if(userRole==2){
 					httpReplacerole();
 				}
 				break;
@@ -1012,27 +1012,27 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				_ResponseHeadVo responseHeadVo = responseVo.getRes_hd();
 				if (responseHeadVo.getRes_code().equals("1")) {
 
-					JewelVo historyAccount = JsonUtil.getObjectFromObject(responseVo.getRes_bd(), JewelVo.class);
+					JewelVo jewelVo = JsonUtil.getObjectFromObject(responseVo.getRes_bd(), JewelVo.class);
 
 					// If the pay password flag is not "1", the host activity is finished and the
 					// user is sent to set a password with pwdType "1".
-					if (historyAccount.getIsPayPwd().equals("1")) {
+					if (jewelVo.getIsPayPwd().equals("1")) {
 
-						MyFragment.this.tvBalance.setText(historyAccount.getJewel());
+						tvBalance.setText(jewelVo.getJewel());
 						// Six or more characters, such as "123456", shrink the balance text to 15
 						// sp; a shorter one gets the layout's 18 sp back.
-						if (historyAccount.getJewel().length() >= 6) {
-							MyFragment.this.tvBalance.setTextSize(15);
+						if (jewelVo.getJewel().length() >= 6) {
+							tvBalance.setTextSize(15);
 						} else {
-							MyFragment.this.tvBalance.setTextSize(18);
+							tvBalance.setTextSize(18);
 						}
-						MyFragment.this.tvCardVoucher.setText(String.valueOf(historyAccount.getTicketCount()));
+						tvCardVoucher.setText(String.valueOf(jewelVo.getTicketCount()));
 
 					} else {//未设置提现密码时跳转设置密码
 						Intent intent = new Intent(getActivity(), SetPayPwdActivity.class);
 						intent.putExtra("pwdType", "1");
-						MyFragment.this.startActivity(intent);
-						MyFragment.this.getActivity().finish();
+						startActivity(intent);
+						getActivity().finish();
 					}
 
 				} else {
