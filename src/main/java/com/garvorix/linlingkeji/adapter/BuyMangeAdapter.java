@@ -2,7 +2,6 @@ package com.garvorix.linlingkeji.adapter;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -71,11 +70,10 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
      */
     @Override
     protected void convert(BaseViewHolder helper, BuyMangeVo goodsVo) {
-        helper.getAdapterPosition();
-        ImageView user_pho_iv = (ImageView) helper.getView(R.id.user_pho_iv);
-        ImageView pho_iv = (ImageView) helper.getView(R.id.pho_iv);
+        ImageView user_pho_iv = helper.getView(R.id.user_pho_iv);
+        ImageView pho_iv = helper.getView(R.id.pho_iv);
 
-        TextView price_tv = (TextView) helper.getView(R.id.price_tv);
+        TextView price_tv = helper.getView(R.id.price_tv);
 
         helper.setText(R.id.user_name_tv,goodsVo.getUserName());
         // getGoodName() must not be null. Line breaks are removed so the name renders as one line.
@@ -105,7 +103,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                 .into(user_pho_iv);
 
 
-        ((ConstraintLayout) helper.getView(R.id.good_item_cl)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.good_item_cl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passing the whole order as an extra compiles only because BuyMangeVo is
@@ -119,12 +117,12 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
 
 
 
-        TextView bomOneTv = (TextView) helper.getView(R.id.bom_one_tv);
-        TextView bomTwoTv = (TextView) helper.getView(R.id.bom_two_tv);
-        TextView bomThrTv = (TextView) helper.getView(R.id.bom_thr_tv);
-        TextView psTilTv = (TextView) helper.getView(R.id.ps_til_tv);
+        TextView bomOneTv = helper.getView(R.id.bom_one_tv);
+        TextView bomTwoTv = helper.getView(R.id.bom_two_tv);
+        TextView bomThrTv = helper.getView(R.id.bom_thr_tv);
+        TextView psTilTv = helper.getView(R.id.ps_til_tv);
 
-        TextView topRightTv = (TextView) helper.getView(R.id.top_right_tv);
+        TextView topRightTv = helper.getView(R.id.top_right_tv);
         // Rows are recycled, so every bottom button is hidden before the switch and each status
         // case turns on only the buttons it uses. Without this, a row would keep buttons from the
         // order it showed before. psTilTv is hidden here and never shown again in this method.
@@ -703,7 +701,6 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                     // Payment continues only when the account reports a pay password ("1").
                     // Otherwise the user sees only the header message and no popup opens.
                     if (jewelVo.getIsPayPwd().equals("1")) {
-                        jewelVo.getJewel();
                         showPayPopup(jewelVo,goodsVo);
 
                     } else {
@@ -730,7 +727,7 @@ public class BuyMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
         PayConfimPopup popup = new PayConfimPopup(mContext,
                 new PayConfimPopup.LiveCommentSendClick() {
                     @Override
-                    public void onSendClick(PayConfimPopup commentDialog, View cView, int address) {
+                    public void onSendClick(PayConfimPopup commentDialog, View cView, int position) {
                         commentDialog.dismiss();
                         int id = cView.getId();
                         if (id == R.id.que_btn) {

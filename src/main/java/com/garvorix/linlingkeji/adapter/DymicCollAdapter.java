@@ -35,7 +35,6 @@ import com.garvorix.linlingkeji.utils.UserUtil;
 import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.garvorix.linlingkeji.view.popup.DymicSharePopup;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -184,7 +183,7 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
                 // Ignores rapid repeat taps so the detail screen is not opened twice.
                 if (BaseActivity.isFastClick()) return;
                 Intent intent = new Intent(mContext, DymicDtlActivity.class);
-                intent.putExtra("dymicVo", (Serializable) getData().get(position));
+                intent.putExtra("dymicVo", getData().get(position));
                 intent.putExtra("position", position);
 
                 // Only video items animate the player as a shared element. The target screen must
@@ -228,23 +227,23 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
                 int videoHeight = item.getVideoHeight();
                 int videoWidth = item.getVideoWidth();
                 Point screenSize = MeasureUtil.getScreenSize(mContext);
-                int appHeight;
+                int playerHeight;
                 // Worked example on a 1080x1920 screen. An unknown height, landscape or square
                 // video gives 1080*9/16 = 607. A portrait video taller than wide by more than 10
                 // gives 1920*3/5 = 1152. A portrait video taller by 1 to 10 gives 1080.
                 if (videoHeight == 0 || videoHeight <= videoWidth) {
-                    appHeight = (int) (screenSize.x * 9f / 16);
+                    playerHeight = (int) (screenSize.x * 9f / 16);
                 } else {
                     if (videoHeight - videoWidth > 10) {
-                        appHeight = screenSize.y * 3 / 5;
+                        playerHeight = screenSize.y * 3 / 5;
                     } else {
-                        appHeight = screenSize.x;
+                        playerHeight = screenSize.x;
                     }
                 }
 
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) jc_player.getLayoutParams();
                 // Set on every bind, so a recycled row never keeps the previous video's height.
-                lp.height = appHeight;
+                lp.height = playerHeight;
                 jc_player.setLayoutParams(lp);
 
                 jc_player.setVideoWidthHeight(item.getVideoWidth(), item.getVideoHeight());
@@ -350,7 +349,7 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
 
                             ImageView dymic_img_iv = view.findViewById(R.id.dymic_img_iv);
                             Intent intent = new Intent(mContext, DymicImgDtlActivity.class);
-                            intent.putExtra("dymicVo", (Serializable) item);
+                            intent.putExtra("dymicVo", item);
                             intent.putExtra("position", position);
                             // This static index is read when the exit callback runs, not when it
                             // is created. Whatever value it holds on return decides which grid
@@ -404,7 +403,7 @@ public class DymicCollAdapter extends BaseQuickAdapter<DymicVo> {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, DymicImgDtlActivity.class);
-                            intent.putExtra("dymicVo", (Serializable) item);
+                            intent.putExtra("dymicVo", item);
                             // A single image is always index 0.
                             intent.putExtra("position", 0);
 

@@ -31,7 +31,6 @@ public class DymicDtlAdapter extends BaseQuickAdapter<DymicDtlListVo> {
 
     @Override
     protected void convert(BaseViewHolder helper, DymicDtlListVo item) {
-        helper.getAdapterPosition();
         // These taps are routed to the adapter's item-child click listener, which tells them apart
         // by view id.
         helper.setOnClickListener(R.id.dymic_dtl_item_in_cl,new OnItemChildClickListener());
@@ -55,18 +54,18 @@ public class DymicDtlAdapter extends BaseQuickAdapter<DymicDtlListVo> {
         final TextView dymic_dtl_item_zan_tv = helper.getView(R.id.dymic_dtl_item_zan_tv);
         UserUtil.setZanLp(mContext,dymic_dtl_item_zan_tv,item.getIsZan());
 
-        Drawable ease_chat_item_drawable;
+        Drawable zanDrawable;
         // Only an isZan of 0 shows the unliked icon. Any other value shows the gray liked icon.
         if(item.getIsZan() == 0){
-            ease_chat_item_drawable= ResourceUtils.getDrawable(R.mipmap.like);
+            zanDrawable= ResourceUtils.getDrawable(R.mipmap.like);
         }else{
-            ease_chat_item_drawable= ResourceUtils.getDrawable(R.mipmap.icon_gray_liked);
+            zanDrawable= ResourceUtils.getDrawable(R.mipmap.icon_gray_liked);
         }
         // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the
         // icon would not show.
-        ease_chat_item_drawable.setBounds(0, 0, ease_chat_item_drawable.getMinimumWidth(),
-                ease_chat_item_drawable.getMinimumHeight());
-        dymic_dtl_item_zan_tv.setCompoundDrawables(null, null, ease_chat_item_drawable, null);
+        zanDrawable.setBounds(0, 0, zanDrawable.getMinimumWidth(),
+                zanDrawable.getMinimumHeight());
+        dymic_dtl_item_zan_tv.setCompoundDrawables(null, null, zanDrawable, null);
 
         ImageView age_sex_tv = helper.getView(R.id.age_sex_tv);
         // Only a sex of "1" picks the male icon. Blank or any other value picks the female one.

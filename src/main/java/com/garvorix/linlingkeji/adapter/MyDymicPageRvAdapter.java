@@ -37,7 +37,6 @@ import com.garvorix.linlingkeji.utils.UserUtil;
 import com.garvorix.linlingkeji.view.JcVideoPlayerDymic;
 import com.garvorix.linlingkeji.view.popup.DymicSharePopup;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -219,7 +218,7 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                 Intent intent = new Intent(mContext, DymicDtlActivity.class);
                 // Sends the item at the captured position from the current data list, not the
                 // bound dymicVo. The two match only while that position still holds the same item.
-                intent.putExtra("dymicVo",(Serializable)getData().get(position));
+                intent.putExtra("dymicVo",getData().get(position));
                 intent.putExtra("position",position);
                 // contentType must be non-null here and in the switch below. Only video posts open
                 // with a scene transition, with the player as the shared element. The target
@@ -337,8 +336,8 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                     imgRv.setVisibility(View.VISIBLE);
                 }else if(imgSize == 1){
                     // The corner radius comes from R.dimen.y20.
-                    int dp3 = mContext.getResources().getDimensionPixelSize(R.dimen.y20);
-                    RoundedCorners roundedCorners = new RoundedCorners(dp3);
+                    int imgRadius = mContext.getResources().getDimensionPixelSize(R.dimen.y20);
+                    RoundedCorners roundedCorners = new RoundedCorners(imgRadius);
                     RequestOptions options = RequestOptions.bitmapTransform(roundedCorners)
                             .skipMemoryCache(false)
                             .dontAnimate();
@@ -445,11 +444,11 @@ public class MyDymicPageRvAdapter extends BaseQuickAdapter<DymicVo> {
                     jc_player.startButton.setVisibility(View.VISIBLE);
                     jc_player.replay_cl.setVisibility(View.GONE);
                 }
-                int dp4 = mContext.getResources().getDimensionPixelSize(R.dimen.y3);
+                int coverRadius = mContext.getResources().getDimensionPixelSize(R.dimen.y3);
                 // The cover is loaded blurred and rounded into the background, and unblurred into
                 // the thumbnail and top thumb.
                 MultiTransformation multiTransformation = new MultiTransformation(new BlurTransformation(25, 8)
-                        , new RoundedCorners(dp4));
+                        , new RoundedCorners(coverRadius));
                 jc_player.top_shade_iv.setVisibility(View.GONE);
                 jc_player.replay_cl.setBackgroundResource(R.drawable.player_replay_cl_corner_bg);
                 jc_player.thumb_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));

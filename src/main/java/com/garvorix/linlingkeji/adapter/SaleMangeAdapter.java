@@ -103,7 +103,7 @@ public class SaleMangeAdapter extends BaseQuickAdapter<BuyMangeVo> {
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(userPhoIv);
 
-        ConstraintLayout goodItemCl=(ConstraintLayout)helper.getView(R.id.good_item_cl);
+        ConstraintLayout goodItemCl=helper.getView(R.id.good_item_cl);
         // Tapping anywhere on the row opens the order detail and passes the whole BuyMangeVo under
         // the key "BuyMangeVo". The listener is replaced on each bind, so it always refers to the
         // row's current order.

@@ -227,8 +227,8 @@ public class OffLineWebViewFrag extends BackHandledFragment {
          */
         @JavascriptInterface
         public void GoWallet(String data) {
-            Intent intentPay = new Intent(getActivity(), WalletActivity.class);
-            startActivity(intentPay);
+            Intent intent = new Intent(getActivity(), WalletActivity.class);
+            startActivity(intent);
         }
 
         @JavascriptInterface

@@ -688,14 +688,14 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
 		} else {
 			age_sex_tv.setVisibility(View.GONE);
 		}
-		String img_sex = "";
+		String areaUrl = "";
 		// realAreaId 1 shows the local badge; any other value shows the non-local one.
 		if (userInfo.getRealAreaId() == 1) {
-			img_sex = "https://img.example/ageSex/areaId/local.png";
+			areaUrl = "https://img.example/ageSex/areaId/local.png";
 		} else {
-			img_sex = "https://img.example/ageSex/areaId/noLocal.png";
+			areaUrl = "https://img.example/ageSex/areaId/noLocal.png";
 		}
-		Glide.with(BaseApplication.getContext()).load(img_sex).into(area_tv);
+		Glide.with(BaseApplication.getContext()).load(areaUrl).into(area_tv);
 		city_tv.setText(userInfo.getCity());
 		if (!StringUtils.isBlank(userInfo.getCity())) {
 			city_tv.setVisibility(View.VISIBLE);
@@ -783,8 +783,8 @@ public class OtherPerInfoActivity extends MySwipeBackActivity implements View.On
 		banner_1.setmAdapter(new XBanner.XBannerAdapter() {
 			@Override
 			public void loadBanner(XBanner banner, Object model, View view, final int position) {
-				int rid = getResources().getDimensionPixelSize(R.dimen.y10);
-				RoundedCorners roundedCorners = new RoundedCorners(rid);
+				int radius = getResources().getDimensionPixelSize(R.dimen.y10);
+				RoundedCorners roundedCorners = new RoundedCorners(radius);
 				Glide.with(BaseApplication.getContext()).load(bannImgList.get(position))
 						.apply(RequestOptions.bitmapTransform(roundedCorners)).into((ImageView) view);
 				view.setOnClickListener(new View.OnClickListener() {

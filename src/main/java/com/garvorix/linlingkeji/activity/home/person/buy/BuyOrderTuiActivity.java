@@ -388,12 +388,12 @@ public class BuyOrderTuiActivity extends PhoBaseActivity {
                         // OSSUtils.sign.
                         JSONObject object = new JSONObject(res_json);
                         JSONObject res_bd = object.getJSONObject("res_bd");
-                        String id = res_bd.getString("accessKeyId");
-                        String key = res_bd.getString("accessKeySecret");
+                        String keyId = res_bd.getString("accessKeyId");
+                        String keySecret = res_bd.getString("accessKeySecret");
                         OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
                             @Override
                             public String signContent(String content) {
-                                return OSSUtils.sign(id, key, content);
+                                return OSSUtils.sign(keyId, keySecret, content);
                             }
                         };
                         ClientConfiguration conf = new ClientConfiguration();

@@ -151,10 +151,10 @@ public class OrderDtlActivity extends BaseActivity {
     private OrderDtlVo dtlVo;
 
     @Override
-    protected void initArgs(Intent bundle) {
+    protected void initArgs(Intent intent) {
         // Required: httpDeatail and every action dereference mangeVo, so a missing "BuyMangeVo"
         // extra fails as soon as data loading starts.
-        mangeVo = (BuyMangeVo) bundle.getSerializableExtra("BuyMangeVo");
+        mangeVo = (BuyMangeVo) intent.getSerializableExtra("BuyMangeVo");
     }
 
     @Override
@@ -998,11 +998,11 @@ public class OrderDtlActivity extends BaseActivity {
      * Pays this order, sending payPwd and orderId. On code "1" it broadcasts RefresVo, opens
      * OrderSuccActivity and closes this screen; other codes only toast the server message.
      */
-    private void httpPaymoney(BuyMangeVo goodsVo, String s) {
+    private void httpPaymoney(BuyMangeVo goodsVo, String payPwd) {
         Map<String, Object> param = new HashMap<>();
         ArrayList<String> ids = new ArrayList<>();
         ids.add(goodOreder.getGoodId() + "");
-        param.put("payPwd", s);
+        param.put("payPwd", payPwd);
         param.put("orderId", goodsVo.getOrderId());
 
         HttpUtils.okPost(this, Constants.URL_goodShopcar_payMoney, param, new HttpUtils.OnPostCall() {

@@ -200,7 +200,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
             upFail();
             return;
         }
-        final String str = imgList.get(proCount);
+        final String path = imgList.get(proCount);
         long timeMillis = System.currentTimeMillis();
         Date date = new Date(timeMillis);
         // The upload index is appended to the millisecond timestamp so that keys created within
@@ -208,7 +208,7 @@ public class TianWuliuActivity extends PhoBaseActivity {
         final String key = "android/action/" + SPUtils.get(this, "operId", "") + "/" + CalendarUtil.getTimeString(date, CalendarUtil.STR_FOMATER_DATA_TIME4) + "/" + timeMillis + proCount + ".png";
         imgNameList.add(key);
         // 创建上传请求
-        PutObjectRequest put = new PutObjectRequest("linlingwang", key, str);
+        PutObjectRequest put = new PutObjectRequest("linlingwang", key, path);
         // 设置上传过程回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override

@@ -161,7 +161,7 @@ public class OrderDtlSaleActivity extends BaseActivity {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                    OdtlGoodOreder goodOreder = (OdtlGoodOreder) OrderDtlSaleActivity.this.adapter.getData().get(i);
+                    OdtlGoodOreder goodOreder = OrderDtlSaleActivity.this.adapter.getData().get(i);
                     switch (view.getId()) {
                         default:
                             break;
@@ -260,9 +260,9 @@ public class OrderDtlSaleActivity extends BaseActivity {
      * ConstraintLayout; any other parent throws ClassCastException.
      */
     public void initNsvHeight() {
-        ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams) dtl_nsv.getLayoutParams();
-        linearParams.height = getScrnHeight()-getResources().getDimensionPixelSize(R.dimen.y292);
-        dtl_nsv.setLayoutParams(linearParams);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) dtl_nsv.getLayoutParams();
+        layoutParams.height = getScrnHeight()-getResources().getDimensionPixelSize(R.dimen.y292);
+        dtl_nsv.setLayoutParams(layoutParams);
     }
 
     /**
